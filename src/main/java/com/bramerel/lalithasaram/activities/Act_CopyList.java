@@ -1,0 +1,75 @@
+package com.bramerel.lalithasaram.activities;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.bramerel.lalithasaram.Lalithasaram;
+import com.bramerel.lalithasaram.R;
+
+/**
+ * Copy-format chooser. The result code is the 1-based row, 1 to 4, in listItems order.
+ */
+public class Act_CopyList extends Activity{
+	String[] listItems={"Aya","Aya & Meaning","Only Meaning","With word meaninig"};
+	private Act_CopyList activity;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		// Settings are reloaded whenever the static appSettings are null, not only on restore.
+		if(Lalithasaram.appSettings == null){
+			((Lalithasaram)getApplication()).loadSettings();
+	     }
+		setContentView(R.layout.act_share_list);	
+		activity = this;
+		ListView lv = (ListView)findViewById(R.id.lv_share_list);
+		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, listItems);
+		lv.setAdapter(adapter);
+		lv.setOnItemClickListener(new OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				// Adding 1 keeps 0 (RESULT_CANCELED, the back-press result) meaning no format was
+				// chosen.
+				activity.setResult(position+1);
+				activity.finish();
+			}
+		});
+	}
+	
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		// A configuration change closes the chooser without a result.
+		finish();
+	}
+	
+	/**
+	 * Pins the screen to its current orientation. Any other orientation value leaves the request
+	 * unchanged.
+	 */
+	public void pageOrientationLock() {
+		int currentOrientation = getResources().getConfiguration().orientation;
+	      if(currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
+	          setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+	      } else if(currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
+	          setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+	      }
+	}
+	
+	/**
+	 * Undoes pageOrientationLock.
+	 */
+	public void pageOrientationUnLock() {
+		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+	}
+	
+}
