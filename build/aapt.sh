@@ -2,7 +2,7 @@
 # Unpacks the AARs that Maven copied to target/aar, puts their classes on the class path
 # (target/classes) and runs Debian's aapt to make R.java for the app and each AAR package.
 set -euo pipefail
-T=target
+T="${1:-target}"
 mkdir -p "$T/classes" "$T/generated-sources/r"
 res=()
 pkgs=()
