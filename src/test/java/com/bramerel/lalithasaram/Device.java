@@ -1,0 +1,224 @@
+package com.bramerel.lalithasaram;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.bramerel.lalithasaram.activities.Act_Main;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Consumer;
+
+/**
+ * Plays the part of the device under Robolectric: starts the launcher activity, follows every
+ * activity the app starts as the system would (the one on top resumed, the ones below stopped,
+ * results handed back), grants the permissions the app asks for as a user accepting them, and
+ * hands each dialog that shows to a choice (by default its positive button), until the app rests.
+ */
+public class Device {
+	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	public final List<String> screens = new ArrayList<>();
+	private final Set<Object> handled = new HashSet<>();
+	/** What a user does with a dialog that shows; the default presses its positive button. */
+	public Consumer<Dialog> dialogs = Device::pressPositive;
+
+	public Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the app from its launcher, then follows it until it rests. */
+	public Activity launch() {
+		Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setClass(app(), Act_Main.class);
+		return start(main);
+	}
+
+	/** Starts one activity as the system does for an intent, then follows the app until it rests. */
+	public Activity start(Intent intent) {
+		open(intent);
+		return rest();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	/** Runs the main looper and waits for background work until nothing more happens. */
+	public Activity rest() {
+		int quiet = 0;
+		while (quiet < 15) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (step()) quiet = 0;
+			else {
+				quiet++;
+				sleep(40);
+			}
+		}
+		return top();
+	}
+
+	/** Presses Back on the activity on top and follows the app until it rests. */
+	public Activity back() {
+		Activity top = top();
+		if (top != null) top.onBackPressed();
+		return rest();
+	}
+
+	private boolean step() {
+		boolean moved = false;
+		Intent next;
+		while ((next = shadowOf(app()).getNextStartedActivity()) != null) {
+			open(next);
+			moved = true;
+		}
+		Intent service;
+		while ((service = shadowOf(app()).getNextStartedService()) != null) {
+			startService(service);
+			moved = true;
+		}
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> c = stack.get(i);
+			if (c.get().isFinishing() || c.get().isDestroyed()) {
+				finished(i);
+				moved = true;
+			}
+		}
+		Activity top = top();
+		if (top != null) {
+			ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+			if (asked != null && handled.add(asked)) {
+				shadowOf(app()).grantPermissions(asked.requestedPermissions);
+				int[] granted = new int[asked.requestedPermissions.length];
+				java.util.Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+				top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+				moved = true;
+			}
+		}
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		if (dialog != null && dialog.isShowing() && handled.add(dialog)) {
+			screens.add("dialog: " + dialogText(dialog));
+			dialogs.accept(dialog);
+			moved = true;
+		}
+		return moved;
+	}
+
+	private void open(Intent intent) {
+		ComponentName cn = intent.getComponent();
+		// The permission prompt: answered in step(), as a user accepting it.
+		if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) return;
+		if (cn == null) {
+			screens.add("(outside the app: " + intent.getAction() + ")");
+			return;
+		}
+		Class<? extends Activity> cls;
+		try {
+			cls = Class.forName(cn.getClassName()).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+		if (!stack.isEmpty()) {
+			ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+			if (!below.get().isFinishing()) below.pause();
+		}
+		if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+			for (int i = stack.size() - 1; i >= 0; i--)
+				if (stack.get(i).get().getClass() == cls) stack.get(i).get().finish();
+		}
+		ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+		stack.add(c);
+		c.setup();
+		screens.add(cls.getSimpleName());
+		for (int i = 0; i < stack.size() - 1; i++) {
+			Activity a = stack.get(i).get();
+			if (!a.isFinishing()) stack.get(i).stop();
+		}
+	}
+
+	private void finished(int i) {
+		ActivityController<? extends Activity> c = stack.remove(i);
+		Activity done = c.get();
+		if (i > 0 && i == stack.size()) {
+			ActivityController<? extends Activity> under = stack.get(i - 1);
+			Intent result = shadowOf(done).getResultIntent();
+			try {
+				shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), result);
+			} catch (RuntimeException notForResult) {
+				// The activity was not started for a result.
+			}
+			if (!under.get().isFinishing()) under.restart().resume();
+		}
+		if (!done.isDestroyed()) c.pause().stop().destroy();
+	}
+
+	private void startService(Intent intent) {
+		try {
+			Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName())
+					.asSubclass(android.app.Service.class);
+			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void pressPositive(Dialog dialog) {
+		press(dialog, AlertDialog.BUTTON_POSITIVE);
+	}
+
+	public static void press(Dialog dialog, int which) {
+		View button = null;
+		if (dialog instanceof AlertDialog) button = ((AlertDialog) dialog).getButton(which);
+		else if (dialog instanceof androidx.appcompat.app.AlertDialog)
+			button = ((androidx.appcompat.app.AlertDialog) dialog).getButton(which);
+		if (button != null) button.performClick();
+	}
+
+	static String dialogText(Dialog dialog) {
+		View title = dialog.findViewById(android.R.id.title);
+		View message = dialog.findViewById(android.R.id.message);
+		String t = title instanceof android.widget.TextView ? ((android.widget.TextView) title).getText().toString() : "";
+		String m = message instanceof android.widget.TextView ? ((android.widget.TextView) message).getText().toString() : "";
+		return (t + " " + m).trim();
+	}
+
+	/** Draws the window of the activity on top into a PNG file. */
+	public static void screenshot(Activity activity, File png) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
+				Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		png.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
