@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +43,11 @@ public class Device {
 	private final Set<Object> handled = new HashSet<>();
 	/** What a user does with a dialog that shows; the default presses its positive button. */
 	public Consumer<Dialog> dialogs = Device::pressPositive;
+
+	public Device() {
+		// Robolectric's MediaPlayer plays no sound: the host tells it each file's length.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+	}
 
 	public Application app() {
 		return RuntimeEnvironment.getApplication();
