@@ -8,8 +8,8 @@ res=()
 pkgs=()
 for aar in "$T"/aar/*.aar; do
   d="${aar%.aar}"
-  if [ ! -d "$d" ]; then
-    mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
+  if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
+    rm -rf "$d"; mkdir -p "$d" && unzip -q -o "$aar" -d "$d"
     [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
   fi
   [ -d "$d/res" ] && res+=(-S "$d/res")

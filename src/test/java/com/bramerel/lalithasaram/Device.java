@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.pm.ServiceInfo;
+import android.os.Binder;
+import android.os.IInterface;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +23,7 @@ import com.bramerel.lalithasaram.activities.Act_Main;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -26,7 +31,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
@@ -44,9 +51,35 @@ public class Device {
 	/** What a user does with a dialog that shows; the default presses its positive button. */
 	public Consumer<Dialog> dialogs = Device::pressPositive;
 
+	public final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+
 	public Device() {
 		// Robolectric's MediaPlayer plays no sound: the host tells it each file's length.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// A bind to one of the app's services reaches the one instance of it, created on demand.
+		try {
+			for (ServiceInfo info : app().getPackageManager().getPackageInfo(app().getPackageName(),
+					PackageManager.GET_SERVICES).services) {
+				Intent intent = new Intent().setClassName(app(), info.name);
+				shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+						new Binder() {
+							@Override
+							public IInterface queryLocalInterface(String descriptor) {
+								// As the system does, the start asked for before the bind is handled first.
+								startPendingServices();
+								return service(intent).onBind(intent).queryLocalInterface(descriptor);
+							}
+						});
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The running instance of the service that the intent names, created when it is first asked for. */
+	public Service service(Intent intent) {
+		return services.computeIfAbsent(classOf(intent), cls ->
+				Robolectric.buildService(cls.asSubclass(Service.class), intent).create()).get();
 	}
 
 	public Application app() {
@@ -75,13 +108,21 @@ public class Device {
 		int quiet = 0;
 		while (quiet < 15) {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (step()) quiet = 0;
+			if (step() || backgroundBusy()) quiet = 0;
 			else {
 				quiet++;
 				sleep(40);
 			}
 		}
 		return top();
+	}
+
+	/** A timer task or an AsyncTask of the app's is running (a scheduled one waits its turn). */
+	private static boolean backgroundBusy() {
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if ((t.getName().startsWith("Timer-") || t.getName().startsWith("AsyncTask"))
+					&& t.getState() == Thread.State.RUNNABLE) return true;
+		return false;
 	}
 
 	/** Presses Back on the activity on top and follows the app until it rests. */
@@ -98,11 +139,7 @@ public class Device {
 			open(next);
 			moved = true;
 		}
-		Intent service;
-		while ((service = shadowOf(app()).getNextStartedService()) != null) {
-			startService(service);
-			moved = true;
-		}
+		moved |= startPendingServices();
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> c = stack.get(i);
 			if (c.get().isFinishing() || c.get().isDestroyed()) {
@@ -178,11 +215,24 @@ public class Device {
 		if (!done.isDestroyed()) c.pause().stop().destroy();
 	}
 
+	private boolean startPendingServices() {
+		boolean any = false;
+		Intent service;
+		while ((service = shadowOf(app()).getNextStartedService()) != null) {
+			startService(service);
+			any = true;
+		}
+		return any;
+	}
+
 	private void startService(Intent intent) {
+		service(intent);
+		services.get(classOf(intent)).withIntent(intent).startCommand(0, 1);
+	}
+
+	private static Class<?> classOf(Intent intent) {
 		try {
-			Class<? extends android.app.Service> cls = Class.forName(intent.getComponent().getClassName())
-					.asSubclass(android.app.Service.class);
-			Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+			return Class.forName(intent.getComponent().getClassName());
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
