@@ -286,7 +286,7 @@ public class Act_SettingsList extends CustomWindow implements View.OnClickListen
             		// Only sizes 9 to 18 are stored. Lower positions change nothing.
             		if(progress>8){
             			Lalithasaram.appSettings.listArabFontSize=progress;
-                    	Utils.setArabic(Act_SettingsList.this,Lalithasaram.appSettings.listArabFontSize);
+                    	Utils.setList_arb_font(Act_SettingsList.this,Lalithasaram.appSettings.listArabFontSize);
             		}
             }
         });
@@ -398,6 +398,8 @@ public class Act_SettingsList extends CustomWindow implements View.OnClickListen
 			Utils.setPageView(this, 2);
 		}else
 			Utils.setPageView(this, 0);
+		// Act_Pages keeps its view in a static that outlives it: the new choice replaces it.
+		Act_Pages._pageView = Lalithasaram.appSettings.pageView;
 		
 		if((_ID=rg_MalayalamFont.getCheckedRadioButtonId())==R.id.s_rb_mf_ft1){
 			Utils.setMalayalam(this, 0);

@@ -131,13 +131,13 @@ public class ListViewDimensions {
 	public Dimension getDimensions(Context context){	
 		
 		PmalayalamFontsize = Lalithasaram.appSettings.listMalayalamFontSize; 
-		ParabiFontsize = Lalithasaram.appSettings.listMalayalamFontSize; 
+		ParabiFontsize = Lalithasaram.appSettings.listArabFontSize; 
 		// The landscape tablet bases are doubled before scaling; for example, a setting of 9 gives
 		// 18.
 		LTmalayalamFontsize = Lalithasaram.appSettings.listMalayalamFontSize * 2;
-		LTarabiFontsize = Lalithasaram.appSettings.listMalayalamFontSize * 2;
+		LTarabiFontsize = Lalithasaram.appSettings.listArabFontSize * 2;
 		LmalayalamFontsize = Lalithasaram.appSettings.listMalayalamFontSize;
-		LarabiFontsize = Lalithasaram.appSettings.listMalayalamFontSize;
+		LarabiFontsize = Lalithasaram.appSettings.listArabFontSize;
 		
 		dimension = new Dimension();
 		_context = context;
