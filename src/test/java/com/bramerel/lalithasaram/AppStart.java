@@ -19,6 +19,7 @@ import java.io.File;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
+		com.bramerel.lalithasaram.stubs.FileServer.start();
 		Device device = new Device();
 		Activity last = device.launch();
 		for (String screen : device.screens) System.out.println("screen: " + screen);

@@ -3,6 +3,7 @@ package com.bramerel.lalithasaram;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.IInterface;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -78,8 +80,22 @@ public class Device {
 
 	/** The running instance of the service that the intent names, created when it is first asked for. */
 	public Service service(Intent intent) {
-		return services.computeIfAbsent(classOf(intent), cls ->
-				Robolectric.buildService(cls.asSubclass(Service.class), intent).create()).get();
+		if (!services.containsKey(classOf(intent))) {
+			services.put(classOf(intent), Robolectric.buildService(classOf(intent).asSubclass(Service.class), intent).create());
+			listRunningServices();
+		}
+		return services.get(classOf(intent)).get();
+	}
+
+	/** The system lists the app's running services (Ion drops the requests of one that is not listed). */
+	private void listRunningServices() {
+		List<ActivityManager.RunningServiceInfo> running = new ArrayList<>();
+		for (Class<?> cls : services.keySet()) {
+			ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
+			info.service = new ComponentName(app(), cls);
+			running.add(info);
+		}
+		shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setServices(running);
 	}
 
 	public Application app() {
@@ -140,6 +156,14 @@ public class Device {
 			moved = true;
 		}
 		moved |= startPendingServices();
+		for (Map.Entry<Class<?>, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
+			if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+				services.remove(e.getKey());
+				listRunningServices();
+				e.getValue().destroy();
+				moved = true;
+			}
+		}
 		for (int i = stack.size() - 1; i >= 0; i--) {
 			ActivityController<? extends Activity> c = stack.get(i);
 			if (c.get().isFinishing() || c.get().isDestroyed()) {

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.bramerel.lalithasaram.FileMngmnt;
 import com.bramerel.lalithasaram.Lalithasaram;
 import com.bramerel.lalithasaram.R;
 import com.bramerel.lalithasaram.dimension.MyDevice;
@@ -251,6 +252,7 @@ public class Act_DownloadQirat extends Activity implements View.OnClickListener
 			if (!Act_DownloadQirat.selected.equals(","))
 			{
 				System.out.println("Download:: " + Act_DownloadQirat.selected);
+				new FileMngmnt(this).downloadSuras(Act_DownloadQirat.selected);
 			}
 			else
 			{

@@ -446,7 +446,7 @@ public void doDeleteAudioFiles(int sid){
 				{
 				cr.moveToNext();
 				continue;}
-				File file1 = new File(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/qirath/" + qiratFileURLToDelete);
+				File file1 = new File(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/qirath/" + qiratFileURLToDelete + ".mp3");
 				file1.delete();
 				cr.moveToNext();
 			}

@@ -170,7 +170,7 @@ public class DownloadSuraListAdapter extends SimpleCursorAdapter{
 					
 						}else{
 							
-							 Act_DownloadSura.selected =	Act_DownloadSura.selected.replace(compare, "");
+							 Act_DownloadSura.selected =	Act_DownloadSura.selected.replace("," + compare, ",");
 							 v.setBackgroundResource(R.drawable.download_circle);
 							 System.out.println("0");
 						     v.setTag("0");
