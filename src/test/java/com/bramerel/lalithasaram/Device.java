@@ -18,6 +18,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.bramerel.lalithasaram.activities.Act_Main;
@@ -144,7 +145,10 @@ public class Device {
 	/** Presses Back on the activity on top and follows the app until it rests. */
 	public Activity back() {
 		Activity top = top();
-		if (top != null) top.onBackPressed();
+		if (top != null) {
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
 		return rest();
 	}
 

@@ -89,6 +89,8 @@ public class StartTest {
 		assertEquals("sura", pages.getStringExtra("Type"));
 		assertEquals(1, pages.getIntExtra("SuraNo", 0));
 		device.rest();
+		// Back from a page asks to remember it; the user goes to the index instead.
+		device.dialogs = dialog -> Device.press(dialog, android.app.AlertDialog.BUTTON_NEGATIVE);
 		device.back();
 
 		index = (Act_Index) device.top();
