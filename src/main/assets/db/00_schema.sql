@@ -55,7 +55,7 @@ CREATE TABLE t_linewise_page (
 	j_no INTEGER,                      -- 4 juz 1..30 at the top of the page
 	Hizb_no INTEGER,                   -- 5 hizb 1..60 at the top of the page
 	bkd INTEGER DEFAULT 0,             -- 6 (read and written back only)
-	fontzip TEXT,                      -- 7 name of the font zip (two pages each): pages_PPP_QQQ
+	fontzip TEXT,                      -- 7 name of the font zip (two pages each): pagesPPPQQQ (no _: ExtractActivity takes a zip with _ for audio)
 	fontstatus INTEGER DEFAULT 0       -- 8 1 = the page fonts QCF_P*.TTF are in Data/
 );
 

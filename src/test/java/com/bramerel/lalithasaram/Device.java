@@ -21,7 +21,21 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 
+import com.bramerel.lalithasaram.activities.Act_Index;
 import com.bramerel.lalithasaram.activities.Act_Main;
+import com.bramerel.lalithasaram.activities.Act_Pages;
+import com.bramerel.lalithasaram.activities.Act_Player;
+import com.bramerel.lalithasaram.activities.Act_Search;
+import com.bramerel.lalithasaram.activities.Act_SettingsList;
+import com.bramerel.lalithasaram.activities.Player_Act;
+import com.bramerel.lalithasaram.cache.FontCache;
+import com.bramerel.lalithasaram.fragments.Mushaf;
+import com.bramerel.lalithasaram.new_player.MyPlayerControll;
+import com.bramerel.lalithasaram.qirathplayer.QirathPlayerControll;
+import com.bramerel.lalithasaram.utilities.DownloadService;
+import com.bramerel.lalithasaram.utilities.player.ListPlayer;
+import com.bramerel.lalithasaram.utilities.player.MushafPlayer;
+import com.bramerel.lalithasaram.utilities.player.PlayerService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +71,7 @@ public class Device {
 	public final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 
 	public Device() {
+		newProcess();
 		// Robolectric's MediaPlayer plays no sound: the host tells it each file's length.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		// A bind to one of the app's services reaches the one instance of it, created on demand.
@@ -77,6 +92,41 @@ public class Device {
 		} catch (PackageManager.NameNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * The app keeps state in statics, which Robolectric does not reset between tests: each test
+	 * starts with them as a new process has them.
+	 */
+	private static void newProcess() {
+		PlayerService.pl = null;
+		PlayerService.myPlayerControll = null;
+		MyPlayerControll.playlist = null;
+		MyPlayerControll.status = MyPlayerControll._NOT_ACTIVE;
+		MyPlayerControll.RepeatOn = false;
+		Act_Player._act_context = null;
+		Act_Player.list_selected_item = -2;
+		Act_Player.player_mode = 0;
+		Player_Act._act_context = null;
+		Act_Index.player = null;
+		Act_Index.mushafPlayer = null;
+		Act_Index.listPlayer = null;
+		Act_Index.oldviewHolder = null;
+		MushafPlayer._PLAYING = false;
+		ListPlayer._PLAYING = false;
+		QirathPlayerControll._PLAYING = false;
+		Mushaf.playinMode = 0;
+		Mushaf.c_aya = 0;
+		Act_Pages._pageView = -1;
+		Act_Pages.loadingAya = -2;
+		Act_Pages.loadingSura = -2;
+		Act_Pages.NEW_PAGE_PLAY = false;
+		Act_Pages._contextFlag = 0;
+		Act_Search.act_context = null;
+		Act_SettingsList.activity = null;
+		DownloadService.isAlive = false;
+		// Fonts are cached by name: a font of an earlier test's install would count as present.
+		FontCache.clearHashTable();
 	}
 
 	/** The running instance of the service that the intent names, created when it is first asked for. */
@@ -134,11 +184,24 @@ public class Device {
 		return top();
 	}
 
-	/** A timer task or an AsyncTask of the app's is running (a scheduled one waits its turn). */
+	/**
+	 * A timer task or an AsyncTask of the app's is running, or waits for something it asked for
+	 * (a database call, say); a timer waiting for a task's time is idle.
+	 */
 	private static boolean backgroundBusy() {
-		for (Thread t : Thread.getAllStackTraces().keySet())
-			if ((t.getName().startsWith("Timer-") || t.getName().startsWith("AsyncTask"))
-					&& t.getState() == Thread.State.RUNNABLE) return true;
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			String name = e.getKey().getName();
+			if (!name.startsWith("Timer-") && !name.startsWith("AsyncTask")) continue;
+			boolean idle = false;
+			for (StackTraceElement frame : e.getValue()) {
+				if (frame.getMethodName().equals("getTask")) idle = true;
+				if (frame.getClassName().equals("java.lang.Object") || frame.getClassName().startsWith("jdk.internal.misc")
+						|| frame.getClassName().startsWith("java.util.concurrent")) continue;
+				idle |= frame.getClassName().equals("java.util.TimerThread");
+				break;
+			}
+			if (!idle) return true;
+		}
 		return false;
 	}
 
@@ -160,8 +223,11 @@ public class Device {
 			moved = true;
 		}
 		moved |= startPendingServices();
+		Set<String> stopped = new HashSet<>();
+		Intent stop;
+		while ((stop = shadowOf(app()).getNextStoppedService()) != null) stopped.add(stop.getComponent().getClassName());
 		for (Map.Entry<Class<?>, ServiceController<? extends Service>> e : new ArrayList<>(services.entrySet())) {
-			if (shadowOf(e.getValue().get()).isStoppedBySelf()) {
+			if (shadowOf(e.getValue().get()).isStoppedBySelf() || stopped.contains(e.getKey().getName())) {
 				services.remove(e.getKey());
 				listRunningServices();
 				e.getValue().destroy();
@@ -232,13 +298,15 @@ public class Device {
 		Activity done = c.get();
 		if (i > 0 && i == stack.size()) {
 			ActivityController<? extends Activity> under = stack.get(i - 1);
+			// As Android does: restarted, then the result, then resumed.
+			if (!under.get().isFinishing()) under.restart();
 			Intent result = shadowOf(done).getResultIntent();
 			try {
 				shadowOf(under.get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), result);
 			} catch (RuntimeException notForResult) {
 				// The activity was not started for a result.
 			}
-			if (!under.get().isFinishing()) under.restart().resume();
+			if (!under.get().isFinishing()) under.resume();
 		}
 		if (!done.isDestroyed()) c.pause().stop().destroy();
 	}

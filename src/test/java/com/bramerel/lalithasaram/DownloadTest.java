@@ -54,8 +54,6 @@ public class DownloadTest {
 	@Before
 	public void setUp() throws Exception {
 		FileServer.start();
-		DownloadService.isAlive = false;
-		FontCache.clearHashTable();
 	}
 
 	@Test
@@ -71,7 +69,7 @@ public class DownloadTest {
 		assertEquals(1, fontStatus(603));
 		assertEquals(0, fontStatus(1));
 		assertTrue(data("QCF_P603.TTF").isFile() && data("QCF_P604.TTF").isFile());
-		assertFalse(data("pages_603_604.zip").exists());
+		assertFalse(data("pages603604.zip").exists());
 		assertTrue(device.top() instanceof Act_DownloadMushaf);
 	}
 
@@ -247,11 +245,13 @@ public class DownloadTest {
 
 		File dvd = new File(Lalithasaram.getInstallLocation() + "/Lalithasaram/DVD_DATA");
 		dvd.mkdirs();
-		Files.copy(new File("stubs/files/downloads/qfonts/pages_603_604.zip").toPath(), new File(dvd, "pages_603_604.zip").toPath());
+		Files.copy(new File("stubs/files/downloads/qfonts/pages603604.zip").toPath(), new File(dvd, "pages603604.zip").toPath());
 		device.top().getWindow().getDecorView().findViewWithTag("Extract").performClick();
-		until(() -> device.top() instanceof Act_SettingsList && !new File(dvd, "pages_603_604.zip").exists());
+		until(() -> device.top() instanceof Act_SettingsList && !new File(dvd, "pages603604.zip").exists());
 
 		assertTrue(data("QCF_P603.TTF").isFile() && data("QCF_P604.TTF").isFile());
+		assertEquals(1, fontStatus(604));
+		assertTrue(new String(Files.readAllBytes(data("Resource.txt").toPath())).contains("pages603604,"));
 	}
 
 	/** Puts a sura's audio in place as a finished download leaves it. */

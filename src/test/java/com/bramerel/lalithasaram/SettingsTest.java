@@ -62,12 +62,6 @@ public class SettingsTest {
 	private final Device device = new Device();
 	private static String firestoreDir;
 
-	@Before
-	public void resetStatics() {
-		Act_Pages._pageView = -1;
-		Act_SettingsList.activity = null;
-	}
-
 	@After
 	public void restoreFirestoreDir() {
 		if (firestoreDir == null) System.clearProperty("firestore.dir");

@@ -106,8 +106,6 @@ public class Act_BookMarkAya extends Activity implements OnClickListener{
 			cr.moveToFirst();
 			int page_id = cr.getInt(0);
 			cr.close();
-			// The new b_id is one more than readDBTableFieldCount returns for t_bookmark.
-			vals.put("b_id",DB.readDBTableFieldCount("t_bookmark")+1);
 			vals.put("b_type", "aya");
 			vals.put("b_sura", Mushaf.sura);
 			vals.put("b_page", page_id);

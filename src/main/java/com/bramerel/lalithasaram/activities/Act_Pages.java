@@ -335,8 +335,9 @@ public class Act_Pages extends FragmentActivity implements
 				if (_pageView == _MUSHAF_VIEW) {
 
 					// In Mushaf view, if the current page is not present, Back switches to the
-					// next view instead of leaving.
-					if (((Mushaf) mAdapter.getItem(mPager.getCurrentItem())).notPresent) {
+					// next view instead of leaving. The page on screen is the adapter's current
+					// fragment (getItem would build a new one).
+					if (((Mushaf) mAdapter.getCurrentFragment()).notPresent) {
 						onViewChange(-1);
 					} else
 						finishme(_ON_CLICK);
@@ -444,18 +445,10 @@ public class Act_Pages extends FragmentActivity implements
 		System.out.println("PageView ="+_pageView);
 		// loading intent values
 
-		if (_bndlIndex != null) {
-			// _pageView is static and outlives this instance. Settings decide it only while it is
-			// still -1 and the bundle has no PageView.
-			if (_bndlIndex.getInt("PageView", -1) == -1
-					&& _pageView == -1){
-				_pageView = Lalithasaram.appSettings.pageView;
-				System.out.println("pageView="+Lalithasaram.appSettings.pageView);
-			}
-		} else {
-
-			_pageView = Lalithasaram.appSettings.pageView;
-		}
+		// _pageView is static and outlives this instance, so the settings decide it on every
+		// start: they hold the view last chosen (onViewChange and the settings screen store it),
+		// which a "PageView" extra only repeats.
+		_pageView = Lalithasaram.appSettings.pageView;
 		
 		ab_create_flag = _ON_CONFIG_CHANGE;
 
@@ -1026,7 +1019,7 @@ public class Act_Pages extends FragmentActivity implements
 			} else if (v == OptionBookmark) {
 				makeActionBarVisible(false);
 
-				Intent _OpenBookMarkIntent = new Intent(Act_Pages.this, Act_BookMarkAya.class);
+				Intent _OpenBookMarkIntent = new Intent(Act_Pages.this, Act_BookMarkList.class);
 
 				startActivityForResult(_OpenBookMarkIntent, _BOOKMARK_ACTIVITY);
 
@@ -1653,13 +1646,8 @@ public class Act_Pages extends FragmentActivity implements
 		String book_mark_date_string = new SimpleDateFormat("dd-MMM-yyyy")
 				.format(c.getTime());
 
-		// The new bookmark id is the current row count plus one.
-		int count = _mushafDB
-		.readDBTableFieldCount("t_bookmark") + 1;
-		
 		ContentValues cv = new ContentValues();
 	
-		cv.put("b_id", count);
 		cv.put("b_type", "page");
 		cv.put("b_sura",Mushaf.sura);
 		cv.put("b_page", p_id);

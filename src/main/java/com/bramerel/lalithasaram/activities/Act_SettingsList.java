@@ -398,8 +398,6 @@ public class Act_SettingsList extends CustomWindow implements View.OnClickListen
 			Utils.setPageView(this, 2);
 		}else
 			Utils.setPageView(this, 0);
-		// Act_Pages keeps its view in a static that outlives it: the new choice replaces it.
-		Act_Pages._pageView = Lalithasaram.appSettings.pageView;
 		
 		if((_ID=rg_MalayalamFont.getCheckedRadioButtonId())==R.id.s_rb_mf_ft1){
 			Utils.setMalayalam(this, 0);

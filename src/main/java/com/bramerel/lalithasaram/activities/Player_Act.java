@@ -179,9 +179,15 @@ public class Player_Act extends CustomWindow implements View.OnClickListener {
 
         PlayList list = new PlayList(1, ayatArr[1], ayatArr[2], ayatArr[3]);
 
-        // The controller is created and started only when status is not _NOT_ACTIVE. stop() sets
-        // that status.
-        if (!(MyPlayerControll.status == MyPlayerControll._NOT_ACTIVE)) {
+        // The controller is created and started only when no other player is active (stop() sets
+        // _NOT_ACTIVE), as PlayerService does.
+        if (MyPlayerControll.status == MyPlayerControll._NOT_ACTIVE) {
+            // The controller shows its progress on the player views that Act_Player names.
+            Act_Player.seek = seek;
+            Act_Player.seekValue = seekValue;
+            Act_Player.prev = prev;
+            Act_Player.nxt = nxt;
+            Act_Player._tvSuraName = _tvSuraName;
             myPlayerControll = new MyPlayerControll(this);
             myPlayerControll.loadPlayList(list);
             myPlayerControll.startPlay();

@@ -449,6 +449,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 				dimension,ShowWordMeaning);
 		
 		listView.setAdapter(sca);
+		// A long press on a row opens the aya menu (onCreateContextMenu).
+		registerForContextMenu(listView);
 		
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

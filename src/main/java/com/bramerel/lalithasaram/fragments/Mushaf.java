@@ -921,6 +921,8 @@ public class Mushaf extends Fragment implements OnClickListener {
 							TV_aya.setPadding(0, 0, 0, 0);
 
 						TV_aya.setFocusable(true);
+						// A long press opens the aya menu (onCreateContextMenu).
+						registerForContextMenu(TV_aya);
 
 						TV_aya.setHeight(_suraTextHight);
 
@@ -997,6 +999,8 @@ public class Mushaf extends Fragment implements OnClickListener {
 					TextView TV_aya = new TextView(parentActivity);
 
 					TV_aya.setFocusable(true);
+					// A long press opens the aya menu (onCreateContextMenu).
+					registerForContextMenu(TV_aya);
 					TV_aya.setHeight(_suraTextHight);
 					// Consumes a cut flag left by a multi-segment line, so this line keeps the id
 					// of the aya that was cut there.
@@ -1554,6 +1558,11 @@ public class Mushaf extends Fragment implements OnClickListener {
 	}
 
 	public void continuesPlay(int aya_id, int sura_id, int _page_no) {
+		// Play mode 1 (qirath only) plays through the qirath player.
+		if (Lalithasaram.appSettings.playerMode == 1) {
+			qiratPlay(aya_id, sura_id, _page_no);
+			return;
+		}
 
 		// Any failure in here is swallowed, and playback simply does not start.
 		try {

@@ -142,6 +142,7 @@ public class MushafPlayer extends Mushaf {
                 audio_file_index = cr.getColumnIndex("audiourl");
                 audio_Folder = "trans";
             }
+            previous_Audio = cr.getString(audio_file_index);
             String path = Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/" + audio_Folder + "/" + cr.getString(audio_file_index) + ".mp3";
             // playedMode 2 marks a translation file and 1 a qirat file; next() uses it in player
             // mode 3 to alternate between them.
@@ -314,6 +315,7 @@ public class MushafPlayer extends Mushaf {
     }
 
     public void stop() {
+        _PLAYING = false;
         Act_Index.player.stop();
         // Closes the cursor of Act_Index.mushafPlayer, not necessarily this instance.
         Act_Index.mushafPlayer.checkdb();

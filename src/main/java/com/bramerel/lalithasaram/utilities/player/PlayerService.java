@@ -67,7 +67,7 @@ public class PlayerService extends Service {
 		super.onCreate();
 		mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-		ps = context;
+		ps = this;
 
 		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		editor = settings.edit();// after getting value
