@@ -34,19 +34,9 @@ public class WordMeaning {
 	 * not in t_aya.
 	 */
 	public ArrayList<Word> getAyaAndMeaning(int sura, int aya) {
-		ArrayList<Word> list = null;
-		SQLiteDatabase sqldb = Lalithasaram.getDB().dbhlpr.getReadableDatabase();
-		Cursor cr = sqldb.rawQuery("select aya,meaning from t_aya where s_no=? and aya_no=?",
-				new String[] { String.valueOf(sura), String.valueOf(aya) });
-		if (cr.moveToFirst()) {
-			list = new ArrayList<Word>();
-			Word word = new Word();
-			word._word = cr.getString(0);
-			word._meaning = cr.getString(1);
-			list.add(word);
-		}
-		cr.close();
-		return list;
+		ArrayList<Word> list = addWords("select aya,meaning from t_aya where s_no=? and aya_no=?",
+				new String[] { String.valueOf(sura), String.valueOf(aya) }, new ArrayList<Word>());
+		return list.isEmpty() ? null : list;
 	}
 
 	/**
