@@ -200,6 +200,25 @@ public class AudioTest {
 	}
 
 	@Test
+	public void listViewInPlayMode1PlaysThroughTheQirathPlayerOnToTheNextPage() throws Exception {
+		Act_Pages pages = openPages(1, 1);
+		downloaded(2);
+		click(pages, R.id.s_rb_pm_2);
+		tapRow(3);
+		click(pages, R.id.OptionPlay);
+		assertTrue(QirathPlayerControll._PLAYING);
+		assertPlayed("qirath/QA001_003.mp3");
+		advance(4);
+		assertEquals("qirath/QA001_007.mp3", last());
+		assertEquals(7, Act_Index.oldviewHolder._continueId);
+		advance(2);
+		assertEquals(Arrays.asList("QA001_001.mp3", "?"), names().subList(5, 7));
+		assertEquals(602, Act_Pages.mPager.getCurrentItem());
+		assertEquals(8, Act_Index.oldviewHolder._continueId);
+		assertTrue(QirathPlayerControll._PLAYING);
+	}
+
+	@Test
 	public void qirathPlayerPlaysThePageInPlayMode1AndHandsOnToTheNextPage() throws Exception {
 		Act_Pages pages = openPages(1, 0);
 		click(pages, R.id.s_rb_pm_2);

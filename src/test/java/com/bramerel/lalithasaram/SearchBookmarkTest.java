@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.View;
@@ -23,6 +24,8 @@ import com.bramerel.lalithasaram.activities.Act_Index;
 import com.bramerel.lalithasaram.activities.Act_Pages;
 import com.bramerel.lalithasaram.activities.Act_Search;
 import com.bramerel.lalithasaram.fragments.Mushaf;
+import com.bramerel.lalithasaram.listadapters.ListViewSCA;
+import com.bramerel.lalithasaram.utilities.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +86,20 @@ public class SearchBookmarkTest {
 		assertEquals(604 - 1, Act_Pages.mPager.getCurrentItem());
 		assertTrue(highlighted(pages, 3));
 		assertFalse(highlighted(pages, 1));
+	}
+
+	/** In the list view (settings' view 1) a tapped hit opens its page with the hit's aya row highlighted. */
+	@Test
+	public void searchHitInTheListViewIsHighlighted() {
+		Activity search = menu(start(), R.id.action_search);
+		Utils.setPageView(search, 1);
+		search("الرحمن", search);
+		ListView list = search.findViewById(R.id.s_list);
+		list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+		Activity pages = device.rest();
+		assertTrue(pages instanceof Act_Pages);
+		assertTrue(listRowHighlighted(pages, 3));
+		assertFalse(listRowHighlighted(pages, 4));
 	}
 
 	@Test
@@ -296,6 +313,25 @@ public class SearchBookmarkTest {
 	private static boolean highlighted(Activity pages, int ayaId) {
 		return ayaView(pages.getWindow().getDecorView(), ayaId).getCurrentTextColor()
 				== pages.getColor(R.color.highlight_color);
+	}
+
+	/** Whether the list view's shown row of the aya has the tapped-row colour (its meaning's background). */
+	private static boolean listRowHighlighted(Activity pages, int ayaId) {
+		ListViewSCA.ViewHolder row = listRow(pages.getWindow().getDecorView(), ayaId);
+		if (row == null) throw new AssertionError("no list row of aya " + ayaId);
+		return ((ColorDrawable) row._meaning.getBackground()).getColor() == pages.getColor(R.color.sleceted_list_item);
+	}
+
+	private static ListViewSCA.ViewHolder listRow(View v, int ayaId) {
+		if (v.getTag() instanceof ListViewSCA.ViewHolder && ((ListViewSCA.ViewHolder) v.getTag())._continueId == ayaId
+				&& v.isShown())
+			return (ListViewSCA.ViewHolder) v.getTag();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				ListViewSCA.ViewHolder found = listRow(((ViewGroup) v).getChildAt(i), ayaId);
+				if (found != null) return found;
+			}
+		return null;
 	}
 
 	private List<String> search(String query, Activity search) {

@@ -1763,6 +1763,7 @@ public class Act_Pages extends FragmentActivity implements
 	}
 
 	public void heiglightInList(Integer sNo, int c_aya_id) {
+		Act_Index.listPlayer.highlightAya(c_aya_id, sNo);
 	}
 
 	public void onPlayEnd() {
@@ -1808,7 +1809,7 @@ public class Act_Pages extends FragmentActivity implements
 			NEW_PAGE_PLAY = true;
 		} else {
 
-			Act_Index.qirath.playQirath(Mushaf.c_aya, 0, 1);
+			Act_Index.qirath.playQirath(Mushaf.c_aya, 0, _pageView == _LIST_VIEW ? 2 : 1);
 			mPager.setCurrentItem(currentPage);
 
 		}

@@ -625,11 +625,10 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 				});
 		
 		// Example: page starts at aya_id 100 and the start aya is 104, so row 4 is selected.
-		// Setting the start aya to -1 makes it apply only once.
+		// The start aya is kept, so ListViewSCA highlights its row when the row is drawn.
 		if(_CurrentPage._sAya<=Mushaf._aya_to_start && Mushaf._aya_to_start<=_CurrentPage._eAya)
 		{
 			int position=Mushaf._aya_to_start-_CurrentPage._sAya;
-			Mushaf._aya_to_start=-1;		
 			listView.setSelection(position);
 		}
 		
@@ -795,6 +794,11 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 	 * current range. A page of -1 means the range is worked out from the pager.
 	 */
 	public void continuesPlay(int initAya,int endAya,int inMushaf,int page) {
+		// Play mode 1 (qirath only) plays through the qirath player.
+		if (Lalithasaram.appSettings.playerMode == 1) {
+			qirathPlay(initAya, endAya, inMushaf, page);
+			return;
+		}
 		if (Mushaf.playinMode == 3)
 			Act_Index.qirath.stop();
 		if (Mushaf.playinMode == 2 || Mushaf.playinMode == 1)
@@ -858,7 +862,6 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Same range handling as continuesPlay, but sets mode 3 and plays through the qirath player.
-	 * Here the pager item is used directly as the page number.
 	 */
 	public void qirathPlay(int initAya, int endAya, int inMushaf,int page) {
 		if (Mushaf.playinMode == 3)
@@ -873,13 +876,13 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		} else {
 			if (_CurrentPage == null) {
 				_CurrentPage = parentActivity._OBJ
-						.loadPageObj(Act_Pages.mPager.getCurrentItem() + 1);				
+						.loadPageObj(MyDevice._fragmentCount-(Act_Pages.mPager.getCurrentItem()+1));				
 			}
 
 			if (_CurrentPage._eAya <= initAya
 					|| _CurrentPage._sAya > initAya) {
 				if (_MUSHAF_MODE == 3 || _MUSHAF_MODE == 2) {
-					p_no = (parentActivity.currentItem) * 2;
+					p_no = MyDevice._fragmentCount-Act_Pages.mPager.getCurrentItem()*2;
 					_CurrentPage = parentActivity._OBJ
 							.loadPageObj(p_no - 1);
 					sa = _CurrentPage._sAya;
@@ -889,7 +892,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					_CurrentPage._sAya = sa;
 					sa = temp;
 				} else {
-					p_no = parentActivity.currentItem;
+					p_no = MyDevice._fragmentCount-Act_Pages.mPager.getCurrentItem();
 					_CurrentPage = parentActivity._OBJ
 							.loadPageObj(p_no);
 					sa = -1;
@@ -905,7 +908,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		
 		parentActivity.ab_stop.setVisibility(View.VISIBLE);
 
-		Act_Index.qirath.playQirath(Mushaf.c_aya,
+		Act_Index.qirath.playQirath(initAya,
 					_CurrentPage._eAya, 2);
 			
 	}

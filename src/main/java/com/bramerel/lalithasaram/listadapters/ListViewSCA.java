@@ -218,7 +218,7 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 		
 		// The highlight colour replaces the stripe colour, so this check has to come after the
 		// stripe block.
-		if(viewHolder._continueId==Mushaf._aya_to_start)
+		if(dataSet._ayaId==Mushaf._aya_to_start)
 		{
 			viewHolder._meaning.setBackgroundResource(R.color.sleceted_list_item);
 			viewHolder._aya.setBackgroundResource(R.color.sleceted_list_item);
