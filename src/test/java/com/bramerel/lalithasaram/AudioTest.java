@@ -425,7 +425,6 @@ public class AudioTest {
 	private Act_Index index() {
 		Activity top = device.top();
 		if (!(top instanceof Act_Index)) top = device.launch();
-		while (!(top instanceof Act_Index)) top = device.rest();
 		return (Act_Index) top;
 	}
 

@@ -278,11 +278,9 @@ public class SettingsTest {
 		return (Act_SettingsList) device.rest();
 	}
 
-	/** Starts the app; the first start builds the database, which may outlast one rest. */
+	/** Starts the app; Device waits for the first start's database build. */
 	private Act_Index launchToIndex() {
-		Activity top = device.launch();
-		for (int i = 0; i < 50 && !(top instanceof Act_Index); i++) top = device.rest();
-		return (Act_Index) top;
+		return (Act_Index) device.launch();
 	}
 
 	/** Back as the device's key sends it. */
