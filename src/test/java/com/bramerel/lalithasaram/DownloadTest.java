@@ -234,6 +234,15 @@ public class DownloadTest {
 		assertTrue(data("trans/112_001.mp3").exists());
 		assertEquals(0, count("select qirat_present from t_sura where s_id=112"));
 		assertTrue(device.top() instanceof Act_SettingsList);
+
+		// The qira't list offers the sura again, and its download brings the files back.
+		Activity qirat = device.start(new Intent(device.app(), Act_DownloadQirat.class));
+		row(qirat.findViewById(R.id.lv_index_sura), 111).findViewById(R.id.dr_cb_download).performClick();
+		qirat.findViewById(R.id.d_s_dwnld).performClick();
+		until(() -> count("select qirat_present from t_sura where s_id=112") == 100);
+
+		assertEquals(100, count("select qirat_present from t_sura where s_id=112"));
+		assertTrue(data("qirath/QA112_001.mp3").isFile() && data("qirath/QA112_004.mp3").isFile());
 	}
 
 	@Test

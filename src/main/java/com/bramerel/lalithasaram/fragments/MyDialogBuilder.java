@@ -294,6 +294,8 @@ public AlertDialog getDeleteConfirmDialog(Context c, final int b_id, final int _
 						cr.close();
 						_sdb.close();
 						db.myDBUpdate("t_sura","s_id",cv,cv.getAsString("s_id"));
+						// Each aya keeps only its translation part (2) of dwnld_status, so a download takes the qira't again.
+						db.dbhlpr.getWritableDatabase().execSQL("update t_aya set dwnld_status=dwnld_status&? where s_no=?", new Object[] { 2, _sura });
 
 
 						SQLiteDatabase 	_sdb1;
