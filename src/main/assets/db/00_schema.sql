@@ -14,7 +14,7 @@
 CREATE TABLE t_sura (
 	s_id INTEGER PRIMARY KEY,          -- 0 sura number 1..114
 	s_name_mal TEXT,                   -- 1 name in Malayalam script
-	s_name_arb TEXT,                   -- 2 name in Arabic (as Lalithasaram.suraList)
+	s_name_arb TEXT,                   -- 2 name in Arabic, characters stored in reverse order
 	aya_count INTEGER,                 -- 3 number of ayas
 	s_page INTEGER,                    -- 4 page of the sura's first aya
 	e_page INTEGER,                    -- 5 page of the sura's last aya

@@ -119,7 +119,7 @@ public class DBlalitham {
 	public String getSuraName(int sura) {
 		Cursor cr = dbhlpr.getReadableDatabase().rawQuery(
 				"select s_name_arb from t_sura where s_id=?", new String[] { String.valueOf(sura) });
-		String name = cr.moveToFirst() ? cr.getString(0) : "";
+		String name = cr.moveToFirst() ? new StringBuffer(cr.getString(0)).reverse().toString() : "";
 		cr.close();
 		return name;
 	}

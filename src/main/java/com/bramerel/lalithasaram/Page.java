@@ -49,7 +49,7 @@ public class Page {
 			_sAya = cr.getInt(1);
 			_eAya = cr.getInt(2);
 			j_name = cr.getString(3);
-			s_name = cr.getString(4);
+			s_name = new StringBuffer(cr.getString(4)).reverse().toString();
 		}
 		cr.close();
 		if (mode == _MUSHAF)

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -76,6 +79,7 @@ public class AudioTest {
 	public void playerScreenPlaysASuraAyaByAyaWithItsControls() throws Exception {
 		Act_Player player = openPlayer(112);
 		assertPlayed("trans/112_000.mp3");
+		assertEquals("الإخلاص", Act_Player._tvSuraName.getText().toString().trim());
 
 		click(player, R.id.r_both);
 		advance(4);
@@ -276,11 +280,23 @@ public class AudioTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void playerControlsShowTheWordOfTheirState() throws Exception {
+		Act_Player player = openPlayer(112);
+		for (int id : new int[] { R.id.pprev, R.id.pplay, R.id.pstop, R.id.pnext, R.id.prepeat })
+			assertTrue(hasWord(drawn(player.findViewById(id))));
+		Bitmap pause = drawn(player.findViewById(R.id.pplay));
+		click(player, R.id.pplay);
+		assertFalse(pause.sameAs(drawn(player.findViewById(R.id.pplay))));
+	}
+
+	@Test
 	public void olderPlayerOpensAndPlaysItsList() throws Exception {
 		index();
 		downloaded(1);
 		Player_Act player = (Player_Act) device.start(new Intent(device.app(), Player_Act.class));
 		assertPlayed("trans/001_000.mp3");
+		assertEquals("الفاتحة", ((TextView) player.findViewById(R.id.tv_sura_name)).getText().toString().trim());
 		advance(3);
 		assertPlayed("trans/001_000.mp3", "trans/001_001.mp3", "trans/001_002.mp3", "trans/001_003.mp3");
 		assertEquals("3/7 ", Player_Act.seekValue.getText().toString());
@@ -394,7 +410,7 @@ public class AudioTest {
 		downloaded(sura);
 		File data = data();
 		for (int page : new int[] { 1, 2, 603, 604 })
-			copy(new File(data, "me_quran.ttf"), new File(data, "QCF_P" + page + ".TTF"));
+			copy(new File(data, "QCF_BSML.TTF"), new File(data, "QCF_P" + page + ".TTF"));
 		Lalithasaram.getDB().dbhlpr.getWritableDatabase().execSQL("update t_linewise_page set fontstatus=1 where p_id in (1, 2, 603, 604)");
 		Utils.setPageView(top, view);
 		ListView list = top.findViewById(R.id.lv_index_sura);
@@ -435,6 +451,21 @@ public class AudioTest {
 		ListView list = top.findViewById(R.id.lv_index_sura);
 		list.getAdapter().getView(suras[0] - 1, null, list).findViewById(R.id.tvstatus).performClick();
 		return (Act_Player) device.rest();
+	}
+
+	private static Bitmap drawn(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	/** Letters in another colour than the shape's, in its middle (a plain shape has none). */
+	private static boolean hasWord(Bitmap b) {
+		int shape = b.getPixel(b.getWidth() / 2, b.getHeight() / 8), other = 0;
+		for (int y = b.getHeight() / 4; y < b.getHeight() * 3 / 4; y++)
+			for (int x = b.getWidth() / 4; x < b.getWidth() * 3 / 4; x++)
+				if (Math.abs(Color.luminance(b.getPixel(x, y)) - Color.luminance(shape)) > 0.3f) other++;
+		return other > 10;
 	}
 
 	/** Lets the players play for the given number of seconds (each file lasts one). */

@@ -80,15 +80,16 @@ public class ReadingTest {
 		assertTrue(pages instanceof Act_Pages);
 		View page = currentFragment().getView();
 		// Tags: 0 the sura title line, 1 the bismillah, else the aya_id (112:1 is 6222).
-		assertEquals("سورة " + value("select s_name_arb from t_sura where s_id=?", 112), tagged(page, 0, 112).getText().toString());
+		assertEquals("سورة الإخلاص", tagged(page, 0, 112).getText().toString());
 		assertEquals(aya(1, 1).replace(" ۝١", ""), tagged(page, 1, 112).getText().toString());
 		assertEquals(value("select j_name from t_juz where j_no=?", 30), ((TextView) page.findViewById(R.id.mf_oddjuz)).getText().toString());
-		assertEquals(value("select s_name_arb from t_sura where s_id=?", 112), ((TextView) page.findViewById(R.id.mf_oddsura)).getText().toString());
+		assertEquals("الإخلاص", ((TextView) page.findViewById(R.id.mf_oddsura)).getText().toString());
 		assertEquals("604", ((TextView) page.findViewById(R.id.mf_pagenoodd)).getText().toString());
 		TextView aya = tagged(page, 6222, 112);
 		assertTrue(aya.getText().toString().startsWith(aya(112, 1)));
 		assertSame(FontCache.get("Lalithasaram/Data/QCF_P604.TTF", pages), aya.getTypeface());
 		assertEquals(3, count(page, 0));
+		assertLinesFit(page);
 
 		// Page 604 is the pager's first item: a swipe to the next item shows page 603.
 		List<String> dialogs = recordDialogs();
@@ -110,6 +111,7 @@ public class ReadingTest {
 		ListView list = currentList();
 		ListViewSCA.ViewHolder first = (ListViewSCA.ViewHolder) list.getChildAt(0).getTag();
 		assertEquals(6222, first._continueId);
+		assertEquals("الإخلاص", first._hSuraName.getText().toString());
 		assertEquals(aya(112, 1), first._aya.getText().toString());
 		assertEquals("(1)- " + meaningOf(112, 1), first._meaning.getText().toString());
 		assertEquals(0, first._wordFlowLayout.getChildCount());
@@ -210,7 +212,7 @@ public class ReadingTest {
 		Activity words = device.rest();
 
 		assertTrue(words instanceof Act_WordMeaning);
-		assertEquals(value("select s_name_arb from t_sura where s_id=?", 112), ((TextView) words.findViewById(R.id.w_tv_sura)).getText().toString());
+		assertEquals("الإخلاص", ((TextView) words.findViewById(R.id.w_tv_sura)).getText().toString());
 		assertEquals("- (112:1)", ((TextView) words.findViewById(R.id.w_tv_aya)).getText().toString());
 		ListView list = words.findViewById(R.id.list_word_meaning);
 		assertEquals(5, list.getAdapter().getCount());
@@ -399,13 +401,14 @@ public class ReadingTest {
 
 	/**
 	 * Leaves the page fonts of one font zip in Data/ as its download would: QCF_P<page>.TTF, the
-	 * name that Mushaf reads (copies of a font of the install), and fontstatus 1 on the zip's pages.
+	 * name that Mushaf reads (copies of the head font, the font that the stand-in's zips hold), and
+	 * fontstatus 1 on the zip's pages.
 	 */
 	private void downloaded(String zip, int... fontPages) {
 		File data = new File(Lalithasaram.getInstallLocation(), "Lalithasaram/Data");
 		try {
 			for (int page : fontPages)
-				Files.copy(new File(data, "me_quran.ttf").toPath(),
+				Files.copy(new File(data, "QCF_BSML.TTF").toPath(),
 						new File(data, String.format(page > 2 ? "QCF_P%03d.TTF" : "QCF_P%d.TTF", page)).toPath(),
 						StandardCopyOption.REPLACE_EXISTING);
 		} catch (java.io.IOException e) {
@@ -541,6 +544,14 @@ public class ReadingTest {
 				if (t != null) return t;
 			}
 		return null;
+	}
+
+	/** Each line of a Mushaf page (sura title, bismillah, aya) holds its font's line height, so its letters show whole. */
+	private static void assertLinesFit(View v) {
+		if (v instanceof TextView && v.getTag() instanceof Mushaf.TagedAyaData)
+			assertTrue(((TextView) v).getText().toString(), ((TextView) v).getLineHeight() <= v.getHeight());
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) assertLinesFit(((ViewGroup) v).getChildAt(i));
 	}
 
 	/** How many TextViews of a Mushaf page carry the head line tag (0: sura title). */

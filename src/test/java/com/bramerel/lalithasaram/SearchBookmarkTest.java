@@ -230,7 +230,7 @@ public class SearchBookmarkTest {
 		downloaded.put("fontstatus", 1);
 		try {
 			for (String page : new String[] { "1", "604" })
-				Files.copy(new File(data, "me_quran.ttf").toPath(), new File(data, "QCF_P" + page + ".TTF").toPath());
+				Files.copy(new File(data, "QCF_BSML.TTF").toPath(), new File(data, "QCF_P" + page + ".TTF").toPath());
 		} catch (java.io.IOException e) {
 			throw new RuntimeException(e);
 		}
