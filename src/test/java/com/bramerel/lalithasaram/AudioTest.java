@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -284,10 +283,10 @@ public class AudioTest {
 	public void playerControlsShowTheWordOfTheirState() throws Exception {
 		Act_Player player = openPlayer(112);
 		for (int id : new int[] { R.id.pprev, R.id.pplay, R.id.pstop, R.id.pnext, R.id.prepeat })
-			assertTrue(hasWord(drawn(player.findViewById(id))));
-		Bitmap pause = drawn(player.findViewById(R.id.pplay));
+			assertTrue(hasWord(Device.drawn(player.findViewById(id))));
+		Bitmap pause = Device.drawn(player.findViewById(R.id.pplay));
 		click(player, R.id.pplay);
-		assertFalse(pause.sameAs(drawn(player.findViewById(R.id.pplay))));
+		assertFalse(pause.sameAs(Device.drawn(player.findViewById(R.id.pplay))));
 	}
 
 	@Test
@@ -451,12 +450,6 @@ public class AudioTest {
 		ListView list = top.findViewById(R.id.lv_index_sura);
 		list.getAdapter().getView(suras[0] - 1, null, list).findViewById(R.id.tvstatus).performClick();
 		return (Act_Player) device.rest();
-	}
-
-	private static Bitmap drawn(View view) {
-		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(bitmap));
-		return bitmap;
 	}
 
 	/** Letters in another colour than the shape's, in its middle (a plain shape has none). */
