@@ -42,16 +42,15 @@ public class Bookmark {
 		Cursor cr;
 		sqldb = DB.dbhlpr.getReadableDatabase();
 		_query = "insert into  t_bookmark(t_Page,t_ContiAya,t_ayatext) values(?,?,?)";
-		// Values are passed as bound arguments. The returned cursor is discarded, and the method
-		// always returns true.
-		cr = sqldb.rawQuery(_query, new String[] { String.valueOf(pId), String.valueOf(ContiAya), ayatxt });
+		// Values are passed as bound arguments. The method always returns true.
+		sqldb.execSQL(_query, new Object[] { pId, ContiAya, ayatxt });
 		return true;
 	}
 
 	public boolean bookmarkPage(int pageNo, int pos, String ayaTxt) {
 		SQLiteDatabase sqldb = DB.dbhlpr.getReadableDatabase();
 		String _query = "insert into  t_bookmark(t_Page,t_ContiAya,t_ayatext) values(?,?,?)";
-		Cursor cr = sqldb.rawQuery(_query, new String[] { String.valueOf(pageNo), String.valueOf(pos), ayaTxt });
+		sqldb.execSQL(_query, new Object[] { pageNo, pos, ayaTxt });
 		return true;
 
 	}
@@ -74,8 +73,8 @@ public class Bookmark {
 		String _query;
 		Cursor cr;
 		SQLiteDatabase sqldb = DB.dbhlpr.getReadableDatabase();
-		_query = "delete t_bookmark where t_id=" + bId;
-		cr = sqldb.rawQuery(_query, null);
+		_query = "delete from t_bookmark where t_id=?";
+		sqldb.execSQL(_query, new Object[] { bId });
 		return true;
 
 	}

@@ -88,9 +88,8 @@ public class FolderLocator
         }
         else {
             if (new File("/storage/extSdCard/").exists()) {
-                // The card counts as available only when mkdirs creates the folder on this call.
-                // mkdirs also returns false when the folder already exists.
-                if (new File("/storage/extSdCard//Lalithasaram").mkdirs()) {
+                // The card counts as available when its folder is created now or already exists.
+                if (new File("/storage/extSdCard//Lalithasaram").mkdirs() || new File("/storage/extSdCard//Lalithasaram").isDirectory()) {
                     Log.i("Sd Cardext Path", "/storage/extSdCard/");
                     setIsExternalMemoryAvailable(true);
                     setExternalMemorylocation("/storage/extSdCard/");
@@ -104,7 +103,7 @@ public class FolderLocator
                 }
             } else if (new File("/storage/sdcard1/").exists()) {
                 Log.i("Sd Card1 Path","/storage/sdcard1/");
-                if(new File("/storage/sdcard1//Lalithasaram").mkdirs()) {
+                if(new File("/storage/sdcard1//Lalithasaram").mkdirs() || new File("/storage/sdcard1//Lalithasaram").isDirectory()) {
                     setIsExternalMemoryAvailable(true);
                     setExternalMemorylocation("/storage/sdcard1/");
                     if (getAvailableMemory("/storage/sdcard1/") > MINIMUM_MEMORY_SIZE_REQUIRED)
@@ -220,10 +219,9 @@ public class FolderLocator
         long bytesAvailable = 0, megAvailable;
         try {
             StatFs stat = new StatFs(file);
-            // This multiplies block size by total block count, so the figure is the volume's whole
-            // capacity, not its free space. For example, 4096-byte blocks times 262144 blocks is 1
-            // GiB, which gives 1024.
-            bytesAvailable = (long) stat.getBlockSizeLong() * (long) stat.getBlockCountLong();
+            // Block size times the blocks free to the app. For example, 4096-byte blocks times
+            // 262144 blocks is 1 GiB, which gives 1024.
+            bytesAvailable = (long) stat.getBlockSizeLong() * (long) stat.getAvailableBlocksLong();
             // Integer division truncates to whole megabytes, so MINIMUM_MEMORY_SIZE_REQUIRED is in
             // megabytes and "enough" means strictly more than 100 MB.
             megAvailable = bytesAvailable / (1024 * 1024);

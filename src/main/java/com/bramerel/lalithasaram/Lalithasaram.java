@@ -153,7 +153,7 @@ public class Lalithasaram extends Application {
 								Log.d("Lalithasara.java", document.getId() + " => " + document.getData());
 								if(document.getId().equals("Settings"))
 								{
-									settings = new Gson().fromJson(document.getData().toString(),Settings.class);
+									settings = new Gson().fromJson(new Gson().toJson(document.getData()),Settings.class);
 
 								}else if(document.getId().equals("DailyReader"))
 								{

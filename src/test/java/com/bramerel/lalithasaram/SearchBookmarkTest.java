@@ -193,6 +193,18 @@ public class SearchBookmarkTest {
 		assertTrue(marked(index, 112));
 	}
 
+	/** Bookmark's own methods insert their rows and delete one by its t_id. */
+	@Test
+	public void bookmarkMethodsInsertAndDelete() {
+		start();
+		Bookmark bookmark = new Bookmark(device.app());
+		bookmark.bookmarkAya(604, 6222, "aya");
+		bookmark.bookmarkPage(1, 1, "page");
+		Lalithasaram.getDB().dbhlpr.getWritableDatabase().execSQL("update t_bookmark set t_id=7 where t_ayatext='aya'");
+		bookmark.deleteBookmark(7);
+		assertEquals(Arrays.asList("page"), column(bookmark.retriveBookmarkList(), 3));
+	}
+
 	/** An empty query changes nothing; a query without hits says so and empties the list. */
 	@Test
 	public void searchWithEmptyOrMissingText() {
@@ -406,6 +418,13 @@ public class SearchBookmarkTest {
 		String aya = c.getString(0);
 		c.close();
 		return aya;
+	}
+
+	private static List<String> column(Cursor c, int i) {
+		List<String> values = new ArrayList<>();
+		while (c.moveToNext()) values.add(c.getString(i));
+		c.close();
+		return values;
 	}
 
 	private static int count(String sql) {

@@ -1,6 +1,7 @@
 package com.bramerel.lalithasaram;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +37,7 @@ import com.bramerel.lalithasaram.activities.Act_Pages;
 import com.bramerel.lalithasaram.activities.Act_SettingsList;
 import com.bramerel.lalithasaram.activities.OptionActivity;
 import com.bramerel.lalithasaram.activities.UpdateActivity;
+import com.bramerel.lalithasaram.datastructures.Settings;
 import com.bramerel.lalithasaram.utilities.Utils;
 
 import org.junit.After;
@@ -118,11 +120,23 @@ public class SettingsTest {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(Device.dialogText(dialog).contains("Newer version available"));
+
+		shadowOf(device.app()).checkActivities(true); // no store on this device
+		Device.pressPositive(dialog);
+		assertEquals(top, device.rest());
+		assertFalse(top.isFinishing());
 	}
 
 	@Test
 	public void updateCheckSaysNoUpdateForTheSameVersionAndNoNetworkOffline() {
 		Activity settings = openSettingsFromIndex();
+		Lalithasaram app = (Lalithasaram) device.app();
+		Settings remote = app.settings;
+		app.settings = null; // the remote settings not read yet
+		settings.findViewById(R.id.s_tv_update_arrow).performClick();
+		assertEquals("Update not available now\nTry again later", ShadowToast.getTextOfLatestToast());
+		app.settings = remote;
+		ShadowToast.reset();
 		settings.findViewById(R.id.s_tv_update_arrow).performClick();
 		assertEquals(settings, device.rest());
 		assertEquals("Update not available now\nTry again later", ShadowToast.getTextOfLatestToast());
@@ -225,7 +239,7 @@ public class SettingsTest {
 				File dir = Files.createTempDirectory("firestore").toFile();
 				File settings = new File(dir, "Settings/Settings.json");
 				settings.getParentFile().mkdirs();
-				Files.write(settings.toPath(), "{\"Version\": 10}".getBytes(StandardCharsets.UTF_8));
+				Files.write(settings.toPath(), "{\"Version\": 10, \"Message\": \"Version 10 is out, with fixes\"}".getBytes(StandardCharsets.UTF_8));
 				dir.deleteOnExit();
 				settings.getParentFile().deleteOnExit();
 				settings.deleteOnExit();

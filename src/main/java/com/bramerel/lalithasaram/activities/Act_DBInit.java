@@ -32,8 +32,9 @@ public class Act_DBInit extends CustomWindow{
 		_title_ivRihtMost.setVisibility(View.INVISIBLE);
 		_title_ivLeftMost.setVisibility(View.INVISIBLE);
 		// The Timer runs its task on a background thread after 10 ms, so the database open stays
-		// off the UI thread and the layout can draw first.
-		new Timer().schedule(new TimerTask() {
+		// off the UI thread and the layout can draw first. The task ends the Timer's thread.
+		final Timer timer = new Timer();
+		timer.schedule(new TimerTask() {
 			@Override
 			public void run() {
 				Lalithasaram.getDB().dbhlpr.getReadableDatabase().close();
@@ -42,6 +43,7 @@ public class Act_DBInit extends CustomWindow{
 		        startActivity(newIntent);
 		        // Finishing removes this screen, so Back from the index does not return here.
 		        Act_DBInit.this.finish();
+		        timer.cancel();
 			}
 		}, 10);
 	}

@@ -258,6 +258,7 @@ public class Act_Main extends Activity {
         super.onDestroy();
         // Anything that reads this static after destruction gets null.
         _act_context_main = null;
+        _Timer.cancel();
     }
 
 

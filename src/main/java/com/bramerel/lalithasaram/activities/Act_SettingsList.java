@@ -487,7 +487,7 @@ public class Act_SettingsList extends CustomWindow implements View.OnClickListen
 			try{
 				Utils.isUpdateAvailable(this, true, _OBJ.settings.Version);
 			}catch(Exception ex){
-				
+				Toast.makeText(context, "Update not available now\nTry again later", Toast.LENGTH_LONG).show();
 			}
 		}else
 			Toast.makeText(context, "No network Connection", Toast.LENGTH_LONG).show();

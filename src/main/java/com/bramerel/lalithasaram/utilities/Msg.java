@@ -79,12 +79,11 @@ public class Msg extends CustomWindow {
             @Override
             public void run() {
 
-                try {
+                // The reader opens before the exists() check, so a missing file throws into the
+                // IOException branch. An empty file gives a null line, and that exception lands in
+                // the generic catch. The reader is closed on every path.
+                try (BufferedReader br = new BufferedReader(new FileReader(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/Resource.txt"))) {
 
-                    // The reader opens before the exists() check, so a missing file throws into
-                    // the IOException branch. An empty file gives a null line, and that exception
-                    // lands in the generic catch with msg unchanged.
-                    BufferedReader br = new BufferedReader(new FileReader(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/Resource.txt"));
                     if(new File(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/Resource.txt").exists()){
                         String[] headers =  br.readLine().split(",");
 
@@ -106,7 +105,6 @@ public class Msg extends CustomWindow {
                                     downloader.updatestatus(headers[iii]);
                                 }
                             }
-                            br.close();
                             msg = "Old Resources recovered!";
 
                         }else{
@@ -121,6 +119,7 @@ public class Msg extends CustomWindow {
 
                 }catch(Exception e) {
                     e.printStackTrace();
+                    msg = "Old Resources cant be reused!";
                 }
 
                 Msg.this.finishMsgActivity();

@@ -65,12 +65,13 @@ public class MsgExtract extends CustomWindow {
 					Lalithasaram.primeloadSettings();
 				_OBJ.start();
 				MsgExtract.this.finish();
+				_Timer.cancel();
 
 
 			}
 		};
 		// 250 ms delay lets the layout appear first. The task runs on the Timer thread, not the UI
-		// thread.
+		// thread, and ends that thread when it is done.
 		_Timer.schedule(timer_splash_topic, 250);
 	}
 

@@ -253,20 +253,20 @@ public class Utils
 				// process.
 				final String appPackageName = mActivity.getPackageName(); // package name of the app
 				Intent intent;
+				// NEW_TASK starts the store page in its own task, apart from the activity finished
+				// below. Without a handler for either link, the screen stays.
 				try {
 					intent =new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+					mActivity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 				} catch (android.content.ActivityNotFoundException anfe) {
 					try{
 						intent =new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName));
+						mActivity.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 					}catch (ActivityNotFoundException e1){
 						return;
 					}
 
 				}
-				// NEW_TASK starts the store page in its own task, apart from the activity finished
-				// below.
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				mActivity.startActivity(intent);
 				mActivity.finish();
 				System.exit(0);
 			}
