@@ -101,7 +101,7 @@ public class AyaData {
 		if (Lalithasaram.suraArray == null) {
 			Lalithasaram.initialize_AyaCurrectionList();
 		}
-		if (Lalithasaram.suraArray[sNo] != 30) {
+		if (Lalithasaram.suraArray[sNo] != 0) {
 
 			Node n = Lalithasaram.ayaCurrectionList[Lalithasaram.suraArray[sNo]].findNode(ayaid);
 
@@ -125,8 +125,8 @@ public class AyaData {
 		cr.close();
 		db.close();
 		if (tail) {
-			String strAya = "\t" + "(ഖുർആൻ " + sno + ":" + firstaya + "-" + firstaya
-					+ "1" + ")";
+			String strAya = "\t" + "(ഖുർആൻ " + sno + ":" + firstaya + "-"
+					+ (Integer.parseInt(firstaya) + 1) + ")";
 			meaning = meaning + strAya;
 		}
 
@@ -219,7 +219,7 @@ public class AyaData {
 		db.close();
 		if (tail) {
 			String strAya = " " + "(ഖുർആൻ " + sno + ":" + firstaya + "-"
-					+ firstaya + "1" + ")";
+					+ (Integer.parseInt(firstaya) + 1) + ")";
 			intro = intro + strAya;
 		}
 		return intro;

@@ -37,10 +37,12 @@ import com.bramerel.lalithasaram.activities.Act_WordMeaning;
 import com.bramerel.lalithasaram.activities.JumpActivity;
 import com.bramerel.lalithasaram.activities.OptionActivity;
 import com.bramerel.lalithasaram.cache.FontCache;
+import com.bramerel.lalithasaram.dimension.ScreenDimension;
 import com.bramerel.lalithasaram.fragments.ListViewFragment;
 import com.bramerel.lalithasaram.fragments.Mushaf;
 import com.bramerel.lalithasaram.helpers.FlowLayout;
 import com.bramerel.lalithasaram.listadapters.ListViewSCA;
+import com.bramerel.lalithasaram.utilities.MalayalamReshaper;
 import com.bramerel.lalithasaram.utilities.Share;
 import com.bramerel.lalithasaram.utilities.Utils;
 import com.bramerel.lalithasaram.utilities.player.ListPlayer;
@@ -49,7 +51,9 @@ import com.bramerel.lalithasaram.utilities.player.MushafPlayer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -380,6 +384,37 @@ public class ReadingTest {
 		device.rest();
 		assertTrue(currentFragment() instanceof ListViewFragment);
 		assertEquals(6222, ((ListViewSCA.ViewHolder) currentList().getChildAt(0).getTag())._continueId);
+	}
+
+	/** Previous from the first of two joined ayas (40:73-74) lands on the first of the pair before (40:71-72). */
+	@Test
+	public void wordWisePreviousGoesToTheFirstAyaOfAJoinedPair() {
+		launch(2);
+		Activity words = device.start(new Intent(device.app(), Act_WordMeaning.class)
+				.putExtra("c_aya", 4206).putExtra("MalSize", 12).putExtra("ArabSize", 15));
+		assertEquals("- (40:73,74)", ((TextView) words.findViewById(R.id.w_tv_aya)).getText().toString());
+		words.findViewById(R.id.b_prev).performClick();
+		device.rest();
+		assertEquals("- (40:71,72)", ((TextView) words.findViewById(R.id.w_tv_aya)).getText().toString());
+	}
+
+	/** A joined aya's meaning ends with its range; the reshaper keeps the text's last letters. */
+	@Test
+	public void joinedAyaRangeAndMalayalamTextEnds() {
+		launch(0);
+		assertTrue(new AyaData(device.app()).getAyaMeaning_Corrected(null, 112, 6222, true).endsWith("(ഖുർആൻ 112:1-2)"));
+		MalayalamReshaper reshaper = new MalayalamReshaper();
+		assertEquals("അത", reshaper.show("അത"));
+		assertEquals("അത്", reshaper.show("അത്"));
+		assertEquals("അ\u0d89", reshaper.show("അത്ത"));
+	}
+
+	/** At 420 dpi, sizes scale by 10.5 (420 / 40), not by a truncated 10. */
+	@Test
+	@Config(qualifiers = "420dpi")
+	public void sizesFollowADensityBetweenBuckets() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		assertEquals(105, new ScreenDimension(activity).getDisplayDipndntDimnsion(40, 4));
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -104,6 +104,9 @@ public class Act_WordMeaning extends CustomWindow implements View.OnClickListene
 			// A connected pair covers two ids, so next skips both: c_aya 100 gives next 102.
 			c_n_aya = c_aya + 2;
 			c_p_aya = c_aya - 1;
+			// The two ayas before may be a connected pair too.
+			if(Lalithasaram.ayaCurrectionList[Lalithasaram.suraArray[sura]].findNodeWithSura_aya(aya-2)!=null)
+				c_p_aya = c_aya - 2;
 			ayaString = ayaString + "," + (aya + 1);
 		}else{
 			wrdList = wrd.getAyaAndMeaning(sura, aya);

@@ -24,8 +24,13 @@ public class DrawableCache
 	     final int cacheSize = maxMemory / 20;
 	     System.out.println("cachMem="+cacheSize);	        
 
-	     // sizeOf is not overridden, so each entry counts as 1 toward cacheSize.
-	     drawableCache = new LruCache<String, Drawable>(cacheSize);
+	     // Each entry counts its kilobytes (4 bytes a pixel) toward cacheSize.
+	     drawableCache = new LruCache<String, Drawable>(cacheSize) {
+	    	 @Override
+	    	 protected int sizeOf(String key, Drawable drawable) {
+	    		 return Math.max(1, drawable.getIntrinsicWidth() * drawable.getIntrinsicHeight() * 4 / 1024);
+	    	 }
+	     };
 	}
 	
 	public void addDrawableToMemoryCache(String key, Drawable drawable) 

@@ -20,8 +20,8 @@ public class GeneralFontCache {
 	public static Typeface get(String fileName) {
 		Typeface tf = font_Cache.get(fileName);
 		if(tf == null) {
-			if (FontCache.getHashTableSize() >= 6) {
-				FontCache.clearHashTable();
+			if (getHashTableSize() >= 6) {
+				clearHashTable();
 			}
 			try {
 				tf = Typeface.createFromFile(new File(Lalithasaram.getInstallLocation()+"/", fileName));

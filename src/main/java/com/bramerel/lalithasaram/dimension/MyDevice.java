@@ -129,7 +129,7 @@ public class MyDevice {
 	 * _portOrLand and metrics, which are all set here first.
 	 */
 	public static void getDeviceConfig(Context context){
-		MyDevice.context = context;
+		MyDevice.context = context.getApplicationContext();
 	 
 	    config = context.getResources().getConfiguration();
 	    
@@ -164,14 +164,13 @@ public class MyDevice {
 		 float heightDpi = metrics.ydpi;
 		 
 		
-		 // density_dpi/40 is integer division: 240 gives 6 and 320 gives 8, but 213 would truncate
-		 // to 5, so it is special-cased.
+		 // density_dpi/40: 240 gives 6, 320 gives 8 and 420 gives 10.5; 213 keeps its rounded 5.33.
 		 if (density_dpi == 213)
 			 {
 			 _dencityRatio = 5.33;
 			 }
 		 else
-		 _dencityRatio = density_dpi/40;
+		 _dencityRatio = density_dpi/40.0;
 		 
 		 // If the bucket density is more than 20% above the reported xdpi, the bucket density is
 		 // used for both axes. Example: densityDpi 320 with xdpi 250 gives a ratio of 1.28.

@@ -94,8 +94,8 @@ public class ScreenDimension
 		 }
 		 else{
 			 
-			 // Integer division, as in MyDevice: 213 would truncate to 5, hence the special case.
-			 _dencityRatio = density/40;
+			 // As in MyDevice, 213 keeps its rounded ratio; 420 gives 10.5.
+			 _dencityRatio = density/40.0;
 		 }
 		 
 		 widthDpi  = metrics.xdpi;

@@ -50,12 +50,13 @@ public class MalayalamReshaper
 	
 	public void kootaksharamReplace(String textBefore)
 	{
-		char[] textmodified = textBefore.toCharArray();
+		// Two NUL chars after the text let the look-ahead read past its last char.
+		char[] textmodified = (textBefore += "\0\0").toCharArray();
 
 		newreshapetext = new StringBuffer();
 		kootaksharamOutput = new StringBuffer();
 
-		for (int i = 0; i < textmodified.length - 1; i++)
+		for (int i = 0; i < textmodified.length - 2; i++)
 		{
 			// True when the current or the next char is the virama, i.e. a consonant that may
 			// start a conjunct.
@@ -139,8 +140,8 @@ public class MalayalamReshaper
 
 		reshapetext = newreshapetext.toString();
 
-		char[] text1 = newreshapetext.toString().toCharArray();
-		for (int n = 0; n < text1.length - 1; n++)
+		char[] text1 = (newreshapetext + "\0\0").toCharArray();
+		for (int n = 0; n < text1.length - 2; n++)
 		{
 			if (text1[n + 1] == '\u0d4d' && (Character.toString(text1[n + 2]).equalsIgnoreCase("\u0d2f")))
 			{
@@ -177,7 +178,7 @@ public class MalayalamReshaper
 	 */
 	public void swaraChihnamReplace()
 	{
-		char[] text1 = reshapetext.toCharArray();
+		char[] text1 = (reshapetext + "\0\0").toCharArray();
 		swaraChihnamOutput = new StringBuffer();
 
 		for(int n=0; n<text1.length-2; n++)
