@@ -103,7 +103,9 @@ public class AudioTest {
 		assertEquals("qirath/QA112_004.mp3", last());
 		assertEquals("4/4 ", Act_Player.seekValue.getText().toString());
 
+		click(player, R.id.prepeat);
 		click(player, R.id.pstop);
+		assertEquals(R.drawable.no_repeat, shadowOf(player.findViewById(R.id.prepeat).getBackground()).getCreatedFromResId());
 		assertTrue(device.rest() instanceof Act_Index);
 		assertNull(service());
 		int count = played.size();
@@ -146,6 +148,7 @@ public class AudioTest {
 		click(player, R.id.bp_add_sura);
 		Activity add = device.rest();
 		ListView suras = add.findViewById(R.id.lv_index_sura);
+		assertEquals("113:2", suras.getAdapter().getView(113, null, suras).findViewById(R.id.dr_cb_download).getTag());
 		suras.getAdapter().getView(112, null, suras).findViewById(R.id.dr_cb_download).performClick();
 		click(add, R.id.d_s_dwnld);
 		assertSame(player, device.rest());
@@ -154,6 +157,8 @@ public class AudioTest {
 		assertEquals(Arrays.asList("trans/112_004.mp3", "trans/113_000.mp3"), names().subList(5, 7));
 
 		Act_Player.play_list.performItemClick(null, 0, 0);
+		// Tapped twice before the service answers: the second finds nothing selected.
+		player.findViewById(R.id.bp_remove_sura).performClick();
 		click(player, R.id.bp_remove_sura);
 		device.rest();
 		assertEquals(1, Act_Player.play_list.getAdapter().getCount());
@@ -276,6 +281,13 @@ public class AudioTest {
 		call(TelephonyManager.CALL_STATE_IDLE);
 		advance(1);
 		assertEquals("trans/112_002.mp3", last());
+
+		click(pages, R.id.ab_pb_play);
+		call(TelephonyManager.CALL_STATE_RINGING);
+		call(TelephonyManager.CALL_STATE_IDLE);
+		int count = played.size();
+		advance(2);
+		assertEquals(count, played.size());
 	}
 
 	@Test
@@ -302,6 +314,11 @@ public class AudioTest {
 		click(player, R.id.pplay);
 		advance(2);
 		assertEquals(4, played.size());
+
+		click(player, R.id.pstop);
+		downloaded(112);
+		device.start(new Intent(device.app(), Player_Act.class).putExtra("s_no", 112));
+		assertEquals("trans/112_000.mp3", last());
 	}
 
 	@Test
@@ -332,6 +349,62 @@ public class AudioTest {
 		advance(6);
 		assertTrue(device.rest() instanceof Act_Index);
 		assertNull(service());
+	}
+
+	@Test
+	public void removingTheOnlySuraWithRepeatOnEndsThePlayerAndItsService() throws Exception {
+		Act_Player player = openPlayer(112);
+		click(player, R.id.prepeat);
+		Act_Player.play_list.performItemClick(null, 0, 0);
+		click(player, R.id.bp_remove_sura);
+		assertTrue(device.rest() instanceof Act_Index);
+		assertNull(service());
+	}
+
+	@Test
+	public void ayasSharingOneFilePlayItOnceOnThePlayerScreenAndInTheListView() throws Exception {
+		// As a combined pair does: aya 112:3 shares the translation file of 112:2.
+		index();
+		Lalithasaram.getDB().dbhlpr.getWritableDatabase().execSQL("update t_aya set audiourl='112_002' where aya_id=6224");
+		Act_Player player = openPlayer(112);
+		click(player, R.id.r_trans);
+		advance(5);
+		assertPlayed("trans/112_000.mp3", "QA001_001.mp3", "trans/112_001.mp3", "trans/112_002.mp3", "trans/112_004.mp3");
+		assertTrue(device.rest() instanceof Act_Index);
+
+		played.clear();
+		Act_Pages pages = openPages(112, 1);
+		click(pages, R.id.s_rb_pm_1);
+		tapRow(6223);
+		click(pages, R.id.OptionPlay);
+		advance(2);
+		assertPlayed("trans/112_002.mp3", "trans/112_004.mp3", "trans/113_000.mp3");
+	}
+
+	@Test
+	public void previousOnThePageInTranslationModeReplaysTheAyaBeforeAndPlaysOnFromIt() throws Exception {
+		Act_Pages pages = openPages(1, 0);
+		click(pages, R.id.s_rb_pm_1);
+		ayaView(pages, 3).performClick();
+		device.rest();
+		click(pages, R.id.OptionPlay);
+		click(pages, R.id.ab_pb_next);
+		click(pages, R.id.ab_pb_next);
+		click(pages, R.id.ab_pb_previous);
+		advance(1);
+		assertPlayed("trans/001_003.mp3", "trans/001_004.mp3", "trans/001_005.mp3", "trans/001_004.mp3", "trans/001_005.mp3");
+	}
+
+	@Test
+	public void previousInTheListViewInTranslationModeReplaysTheRowBeforeAndPlaysOnFromIt() throws Exception {
+		Act_Pages pages = openPages(112, 1);
+		click(pages, R.id.s_rb_pm_1);
+		tapRow(6223);
+		click(pages, R.id.OptionPlay);
+		click(pages, R.id.ab_pb_next);
+		click(pages, R.id.ab_pb_previous);
+		advance(1);
+		assertPlayed("trans/112_002.mp3", "trans/112_003.mp3", "trans/112_002.mp3", "trans/112_003.mp3");
 	}
 
 	@Test

@@ -357,6 +357,8 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 		} 
 		else if (v == stop) {
 			sayRepeatoff();
+			_REPEAT_ON = false;
+			repeat.setBackgroundResource(R.drawable.no_repeat);
 			stop();
 		} 
 		else if (v == prev)

@@ -174,10 +174,8 @@ public class Player_Act extends CustomWindow implements View.OnClickListener {
         setLayoutSize();
 
 
-        // Element 0 is not used; the list below is PlayList(1, 111, 112, 113).
-        int[] ayatArr = {1, 111, 112, 113};
-
-        PlayList list = new PlayList(1, ayatArr[1], ayatArr[2], ayatArr[3]);
+        // The list holds the requested sura.
+        PlayList list = new PlayList(s_no);
 
         // The controller is created and started only when no other player is active (stop() sets
         // _NOT_ACTIVE), as PlayerService does.

@@ -83,9 +83,10 @@ public class MyPlayerControll {
 
 		sura = getSura();
 		// -1 means the list is finished or the lookup failed. With RepeatOn the playlist restarts
-		// from item 0; otherwise playback stops.
+		// from item 0, unless item 0 itself failed (no list, or an empty one); otherwise playback
+		// stops.
 		if(sura == -1) {
-			if(RepeatOn){
+			if(RepeatOn && playListItem_Id != 0){
 				startPlay();
 			}
 			else{
@@ -256,9 +257,11 @@ public class MyPlayerControll {
 					this.c_aya=this.c_aya+1;
 					
 					// audioUrlold starts as "100", which getfilename can never return because its
-					// results always end in ".mp3".
+					// results always end in ".mp3". A file equal to the one just played is not played
+					// again: the next aya plays in its place.
 					if(audioUrl.equals(audioUrlold)){
 						next();
+						return;
 					}else {
 						audioUrlold = audioUrl;
 					}

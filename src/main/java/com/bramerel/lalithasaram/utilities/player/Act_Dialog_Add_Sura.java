@@ -201,8 +201,8 @@ public class Act_Dialog_Add_Sura extends Activity implements
 		cr = sqldb.rawQuery("select s_id as _id,audio_present as status,s_name_mal as sura,aya_count,bkd as ayacount from t_sura where audio_present<100 order by s_id", null);
 		cr.moveToFirst();		
 		// The cursor advances only when s_id equals i+1, so the query's ascending order is
-		// required. Only the first getCount() indices are checked.
-		for(int i=0;i<cr.getCount();i++) {
+		// required. Every index is checked until the cursor's rows run out.
+		for(int i=0;i<dlist.size() && !cr.isAfterLast();i++) {
 			if(cr.getInt(0)==(i+1)) {
 				dlist.set(i, false);
 				cr.moveToNext();

@@ -13,8 +13,9 @@ private boolean paused = false;
 		super.onCallStateChanged(state, incomingNumber);
         if(TelephonyManager.CALL_STATE_RINGING == state) {
 			System.out.println("ringing.............................");
-			// paused is set whenever a player exists, whether or not it was playing.
-			if(Act_Index.player!=null) {
+			// paused is set only when a player exists and is playing, so idle resumes only what
+			// the call stopped.
+			if(Act_Index.player!=null && Act_Index.player.mp.isPlaying()) {
 				Act_Index.player.pause();
 				paused = true;
 			} else {

@@ -456,10 +456,10 @@ public class ListPlayer extends ListViewFragment {
 				
 				
 				 String currentAudio	=	cr.getString(audio_file_index);
-		        // Rows that share one audio file play it only once, so no new file is started for
-		        // this row.
+		        // Rows that share one audio file play it only once, so this row is skipped and the
+		        // next one plays.
 		        if((previous_Audio.equals(currentAudio)))  // same audio file as the previous aya
-		        	  return;
+		        	  next();
 		        else
 		        {
 		        previous_Audio	=	cr.getString(audio_file_index);
@@ -537,6 +537,7 @@ public class ListPlayer extends ListViewFragment {
     		        super.highlightAya(c_aya,sura);
 				}
         		
+			 previous_Audio		=	cr.getString(audio_file_index);
 			 Act_Index.player.playAyas(Lalithasaram.getInstallLocation()+"/Lalithasaram/Data/"+audio_Folder+"/"+cr.getString(audio_file_index)+".mp3");
 			 playedMode = 1;
              }

@@ -362,10 +362,11 @@ public class MushafPlayer extends Mushaf {
                         firebaseCrashlytics.setCustomKey("PlayedMode", "both-trans");
                         // If the next aya_id is listed in combinedSecondAya, this row's
                         // translation is not played here; playedMode 2 makes the nested call move
-                        // on to the next row's qirat.
+                        // on to the next row's qirat, which this call then leaves playing.
                         if (Lalithasaram.combinedSecondAya.containsKey(_cont_aya_id + 1)) {
                             playedMode = 2;
                             next();
+                            return;
                         }
                         break;
                     case 0:
@@ -526,6 +527,7 @@ public class MushafPlayer extends Mushaf {
                     Mushaf.sura = _sura_no;
                     super.highlightAya(Mushaf.c_aya, Mushaf.sura);
                 }
+                previous_Audio = cr.getString(audio_file_index);
                 Act_Index.player.playAyas(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/" + audio_Folder + "/" + cr.getString(audio_file_index) + ".mp3");
                 playedMode = 1;
             } else {

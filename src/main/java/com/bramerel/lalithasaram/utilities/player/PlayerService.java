@@ -131,8 +131,10 @@ public class PlayerService extends Service {
 				}
 
 				case MSG_REMOVE_SURA: {
-					// Drops the selected entry. A selection of -2 means nothing is selected.
-					PlayerService.pl.list.remove(Act_Player.list_selected_item);
+					// Drops the selected entry. A selection of -2 means nothing is selected, and
+					// nothing is dropped.
+					if (Act_Player.list_selected_item != -2)
+						PlayerService.pl.list.remove(Act_Player.list_selected_item);
 					// Removing the playing item, or removing with nothing selected, reloads the
 					// list and restarts playback.
 					if (Act_Player.list_selected_item == MyPlayerControll.playListItem_Id || Act_Player.list_selected_item == -2) {
