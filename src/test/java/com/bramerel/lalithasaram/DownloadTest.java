@@ -29,8 +29,11 @@ import com.bramerel.lalithasaram.activities.Act_Pages;
 import com.bramerel.lalithasaram.activities.Act_SettingsList;
 import com.bramerel.lalithasaram.cache.FontCache;
 import com.bramerel.lalithasaram.stubs.FileServer;
+import com.bramerel.lalithasaram.utilities.DownloadComplete;
 import com.bramerel.lalithasaram.utilities.DownloadService;
+import com.bramerel.lalithasaram.utilities.Downloader;
 import com.bramerel.lalithasaram.utilities.ExtractActivityMsg;
+import com.bramerel.lalithasaram.zip.Zipper;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,9 +42,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Issue 7: downloads of page fonts and sura audio from the stand-in server (stubs/server,
@@ -129,6 +136,44 @@ public class DownloadTest {
 		device.rest();
 		assertTrue(device.top() instanceof Act_DownloadSura);
 		assertEquals(112, ((ListView) device.top().findViewById(R.id.lv_index_sura)).getAdapter().getCount());
+	}
+
+	@Test
+	public void eachCompletedDownloadRefreshesItsListOnce() {
+		openSettings().findViewById(R.id.s_rl_dwnld_sura_audio).performClick();
+		Activity list = device.rest();
+		for (int i = 0; i < 2; i++) {
+			Lalithasaram.bus.post(new DownloadComplete());
+			assertTrue(device.rest() instanceof Act_DownloadSura && device.top() != list);
+			list = device.top();
+		}
+		// While an older list is still registered, a completion starts one new list.
+		device.start(new Intent(device.app(), Act_DownloadSura.class));
+		int lists = Collections.frequency(device.screens, "Act_DownloadSura");
+		Lalithasaram.bus.post(new DownloadComplete());
+		device.rest();
+		assertEquals(lists + 1, Collections.frequency(device.screens, "Act_DownloadSura"));
+
+		list = device.start(new Intent(device.app(), Act_DownloadMushaf.class));
+		for (int i = 0; i < 2; i++) {
+			Act_DownloadMushaf.update();
+			assertTrue(device.rest() instanceof Act_DownloadMushaf && device.top() != list);
+			list = device.top();
+		}
+	}
+
+	@Test
+	public void aDownloadThatKeepsFailingStopsAndSaysSo() throws Exception {
+		launchIndex();
+		// The audio cannot be written where a file stands in place of its folder.
+		assertTrue(data("trans").delete() && data("trans").createNewFile());
+		new FileMngmnt(device.app()).downloadSura(112);
+		device.rest();
+		until(() -> !DownloadService.isAlive);
+		assertFalse(DownloadService.isAlive);
+		Notification shown = shadowOf((NotificationManager) device.app().getSystemService(Context.NOTIFICATION_SERVICE))
+				.getNotification(R.string.app_name);
+		assertEquals("Download Failed. Try again later", shown.extras.getString(Notification.EXTRA_TEXT));
 	}
 
 	@Test
@@ -224,6 +269,9 @@ public class DownloadTest {
 	public void deletesTheQiratOfASuraFromSettings() throws Exception {
 		Activity settings = openSettings();
 		putAudio(112);
+		// An older download's qira't row, and a Resource.txt with no line.
+		Lalithasaram.getDB().dbhlpr.getWritableDatabase().execSQL("insert into t_download (type, path, suraid, status) values ('gamidi', 'QG112', 112, 1)");
+		assertTrue(data("Resource.txt").createNewFile());
 		settings.getWindow().getDecorView().findViewWithTag("DeleteQirat").performClick();
 		Activity delete = device.rest();
 		assertTrue(delete instanceof Act_DeleteQirat);
@@ -233,6 +281,7 @@ public class DownloadTest {
 		assertFalse(data("qirath/QA112_001.mp3").exists() || data("qirath/QA112_004.mp3").exists());
 		assertTrue(data("trans/112_001.mp3").exists());
 		assertEquals(0, count("select qirat_present from t_sura where s_id=112"));
+		assertEquals(0, count("select status from t_download where suraid=112"));
 		assertTrue(device.top() instanceof Act_SettingsList);
 
 		// The qira't list offers the sura again, and its download brings the files back.
@@ -255,12 +304,41 @@ public class DownloadTest {
 		File dvd = new File(Lalithasaram.getInstallLocation() + "/Lalithasaram/DVD_DATA");
 		dvd.mkdirs();
 		Files.copy(new File("stubs/files/downloads/qfonts/pages603604.zip").toPath(), new File(dvd, "pages603604.zip").toPath());
+		// An archive with a folder in it, and one that is no archive.
+		try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dvd, "extra.zip")))) {
+			zip.putNextEntry(new ZipEntry("extra/"));
+			zip.putNextEntry(new ZipEntry("extra/notes.txt"));
+			zip.write("notes".getBytes());
+		}
+		Files.write(new File(dvd, "broken.zip").toPath(), "not an archive".getBytes());
 		device.top().getWindow().getDecorView().findViewWithTag("Extract").performClick();
 		until(() -> device.top() instanceof Act_SettingsList && !new File(dvd, "pages603604.zip").exists());
 
 		assertTrue(data("QCF_P603.TTF").isFile() && data("QCF_P604.TTF").isFile());
 		assertEquals(1, fontStatus(604));
 		assertTrue(new String(Files.readAllBytes(data("Resource.txt").toPath())).contains("pages603604,"));
+		assertTrue(data("extra/notes.txt").isFile());
+		assertTrue(new File(dvd, "broken.zip").exists());
+		assertEquals("Could not load broken.zip", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void theOlderDownloaderTakesASuraListWithoutAComma() {
+		launchIndex();
+		new Downloader(device.app()).getSuraAudio("5");
+		assertEquals("Download started", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void zipsTheFilesOfAFolderAndTellsWhenItCannot() throws Exception {
+		File folder = Files.createTempDirectory("notes").toFile();
+		assertTrue(new File(folder, "sub").mkdir());
+		Files.write(new File(folder, "a.txt").toPath(), "a".getBytes());
+		assertTrue(Zipper.zip(folder.getPath()));
+		try (ZipFile zip = new ZipFile(folder.getPath() + ".zip")) {
+			assertEquals("[a.txt]", Collections.list(zip.entries()).toString());
+		}
+		assertFalse(Zipper.zip(new File(folder, "missing").getPath()));
 	}
 
 	/** Puts a sura's audio in place as a finished download leaves it. */

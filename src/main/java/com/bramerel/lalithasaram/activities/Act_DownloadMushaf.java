@@ -177,8 +177,9 @@ public class Act_DownloadMushaf extends Activity
     @Override
     protected void onDestroy()
     {
-        // Cleared so that update() does nothing once this screen is gone.
-        Act_DownloadMushaf._act_context = null;
+        // Cleared so that update() does nothing once this screen is gone, unless a newer instance
+        // has already taken its place.
+        if (Act_DownloadMushaf._act_context == this) Act_DownloadMushaf._act_context = null;
         super.onDestroy();
     }
 

@@ -238,8 +238,8 @@ public class Act_DownloadSura extends Activity implements View.OnClickListener
 	protected void onDestroy()
 	{
 		// The cursor is closed before its database. Unregistering stops completed downloads from
-		// restarting a destroyed screen.
-		Act_DownloadSura._act_context = null;
+		// restarting a destroyed screen. A newer instance may already have taken _act_context.
+		if (Act_DownloadSura._act_context == this) Act_DownloadSura._act_context = null;
 		this.cr.close();
 		this.sqldb.close();
 		Lalithasaram.bus.unregister(this);
@@ -256,13 +256,14 @@ public class Act_DownloadSura extends Activity implements View.OnClickListener
 	 }
 	 
 	 /**
-	  * Although this is an instance method, it acts on the static _act_context, which onDestroy
-	  * sets to null. Starting from the application context requires FLAG_ACTIVITY_NEW_TASK.
+	  * Acts only when this instance is the static _act_context, which onDestroy sets to null, so an
+	  * older instance still registered does not restart the screen too. Starting from the
+	  * application context requires FLAG_ACTIVITY_NEW_TASK.
 	  */
 	 public void update()
 	 {
 		Context c= Act_DownloadSura._act_context;
-		if ((Act_DownloadSura) c != null)
+		if (c == this)
 		{
 			((Act_DownloadSura) c).finish();
 			Act_DownloadSura._context.startActivity(new Intent(Act_DownloadSura._context, Act_DownloadSura.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

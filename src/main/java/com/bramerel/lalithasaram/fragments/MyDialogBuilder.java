@@ -363,6 +363,8 @@ public AlertDialog getDeleteConfirmDialog(Context c, final int b_id, final int _
 			file = new File( Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/Resource.txt");
 			if(file.exists()) {
 				amt = br.readLine();
+				// An empty file has no line: there is nothing to remove from it.
+				if(amt == null) amt = "";
 
 				String[] res = amt.split(",");
 				if(res.length > 0){

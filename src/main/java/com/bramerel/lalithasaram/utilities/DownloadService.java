@@ -328,8 +328,7 @@ public class DownloadService extends Service
                 DownloadWrapper.FontDownloadResponse fontDownloadResponse = new DownloadWrapper.FontDownloadResponse(request.reqst_type, request.url, STATUS_FAILED);
                 if(e != null){
                     e.printStackTrace();
-                    itemCoumt--;
-                    downloadInUrlList();
+                    showNotification("Download Failed. Try again later", NOTIFICATION_ERROR);
                 }else{
                     if(Zipper.Unzip(request.fileName+".zip",Lalithasaram.getInstallLocation()+"/Lalithasaram/Data/",Lalithasaram.getInstallLocation()+"/Lalithasaram/Data/")){
                         new File(Lalithasaram.getInstallLocation()+"/Lalithasaram/Data/"+request.fileName+".zip").delete();
@@ -364,7 +363,7 @@ public class DownloadService extends Service
                         if(e != null){
                             e.printStackTrace();
                             System.out.println("Download Failed. Try again later ");
-                            itemCoumt--;downloadInUrlList();
+                            showNotification("Download Failed. Try again later", NOTIFICATION_ERROR);
                         }
                         else {
                             audioStatusUpadte(request.fileName);

@@ -51,7 +51,8 @@ public class Downloader {
     }
 
     private void closeDB() {
-        cr.close();
+        // getSuraAudio runs no query for a list without a comma after its first character.
+        if (cr != null) cr.close();
         cr = null;
         db.close();
         db = null;

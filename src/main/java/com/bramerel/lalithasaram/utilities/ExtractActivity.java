@@ -113,11 +113,17 @@ public class ExtractActivity extends Activity {
                                         e.printStackTrace();
                                     }
                                 } else
-                                    System.exit(0);
+                                    ErrorMsg = "Could not load " + listFile[fileIndex];
                             }
                             fileIndex++;
                         }
-                        msg = "Success";
+                        msg = ErrorMsg == null ? "Success" : ErrorMsg.toString();
+                        // An archive that could not be unzipped is left in DVD_DATA and named to the user.
+                        if (ErrorMsg != null) runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(ExtractActivity.this, ErrorMsg, Toast.LENGTH_LONG).show();
+                            }
+                        });
                         finishMsgActivity();
                         return;
                     }

@@ -66,7 +66,7 @@ public class Zipper
 
     		if(entry.isDirectory())
     		{
-    			(new File(entry.getName())).mkdir();
+    			(new File(DestinationFilePath + entry.getName())).mkdir();
     		}
     		else
     		{
@@ -110,7 +110,7 @@ public class Zipper
     	zipFile.close();
     }
 
-    protected static void createZip(File output, File[] files)
+    protected static boolean createZip(File output, File[] files)
 	{
 		try
 		{
@@ -124,6 +124,7 @@ public class Zipper
 				if(files[i]==null || !files[i].exists() || files[i].isDirectory())
 				{
 					System.out.println();
+					continue;
 				}
 				java.util.zip.ZipEntry ze = new java.util.zip.ZipEntry(files[i].getName());
 				ze.setTime(files[i].lastModified());
@@ -140,18 +141,20 @@ public class Zipper
 		}
 		catch (Exception e)
 		{
+			return false;
 		}
+		return true;
 	}
 
     /**
      * Writes the files directly inside path into path + ".zip". Each entry is named by its file
-     * name only.
+     * name only; subfolders are left out. Returns false if the archive could not be written.
      */
-    public static void zip(String path)
+    public static boolean zip(String path)
 	{
 		File dirobj = new File(path);
 		File[] fileList = dirobj.listFiles();
 		File xout = new File(path+".zip");
-		createZip(xout, fileList);
+		return createZip(xout, fileList);
 	}
 }
