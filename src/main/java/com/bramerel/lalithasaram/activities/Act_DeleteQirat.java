@@ -37,6 +37,7 @@ public class Act_DeleteQirat extends Activity {
 	 */
 	public static Context _context,_act_context;
 	private Lalithasaram _OBJ;
+	private DBlalitham DB;
 	public static ScreenDimension scrnDimnsn;
 	public static int _idFontSize = 14;
 	public static int _suraFontSize = 21;
@@ -114,7 +115,7 @@ public class Act_DeleteQirat extends Activity {
 		Cursor crLocationDisplay1;
 		// A new DBlalitham is built here on the application context rather than using
 		// Lalithasaram.getDB().
-		DBlalitham DB = new DBlalitham(_context);
+		DB = new DBlalitham(_context);
 		SQLiteDatabase sqldbAyaReadr = DB.dbhlpr.getReadableDatabase();
 		// s_id is aliased to _id for the cursor adapter, and bkd appears under the name ayacount.
 		String query="select s_id as _id,qirat_present as status,s_name_mal as sura,aya_count,bkd as ayacount from t_sura where qirat_present>0  order by s_id";
@@ -131,6 +132,7 @@ public class Act_DeleteQirat extends Activity {
 			sca = new DeleteQiratListAdapter(this,R.layout.delete_row,crLocationDisplay1,str_arr,ids);
 			_lstSura.setAdapter(sca);
 		}else{
+			crLocationDisplay1.close();
 			Toast.makeText(Act_DeleteQirat.this, "No Qira't present to delete!", Toast.LENGTH_SHORT)
 			.show();
 			finish();
@@ -144,6 +146,9 @@ public class Act_DeleteQirat extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		// The list's cursor, then the database that loadIndex opened for it.
+		if (sca != null) sca.getCursor().close();
+		DB.close();
 		super.onDestroy();
 	}
 	

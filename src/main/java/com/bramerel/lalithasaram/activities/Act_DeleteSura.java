@@ -54,6 +54,7 @@ public class Act_DeleteSura extends Activity
     private ImageView _IBC;
     private RelativeLayout _LLRoot;
     private Lalithasaram _OBJ;
+    private DBlalitham db;
     private TextView tvLeftOne;
     private TextView tvLeftTwo;
     private TextView tvRightOne;
@@ -162,7 +163,7 @@ public class Act_DeleteSura extends Activity
     private void loadIndex()
     {
         SQLiteDatabase sqldb;
-        DBlalitham db = new DBlalitham(Act_DeleteSura._context);
+        db = new DBlalitham(Act_DeleteSura._context);
         sqldb = db.dbhlpr.getReadableDatabase();
         // s_id is aliased to _id, the column name Android cursor adapters expect. Rows come in
         // s_id order.
@@ -178,6 +179,7 @@ public class Act_DeleteSura extends Activity
             this._lstSura.setAdapter(this.sca);
         } else
         {
+            in.close();
             Toast.makeText(this, "No Sura audio present to delete!", Toast.LENGTH_SHORT).show();
             this.finish();
         }
@@ -192,6 +194,9 @@ public class Act_DeleteSura extends Activity
     @Override
     protected void onDestroy()
     {
+        // The list's cursor, then the database that loadIndex opened for it.
+        if (this.sca != null) this.sca.getCursor().close();
+        this.db.close();
         super.onDestroy();
     }
     

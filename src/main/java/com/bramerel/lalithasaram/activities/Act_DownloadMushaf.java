@@ -74,6 +74,7 @@ public class Act_DownloadMushaf extends Activity
     private ImageView _IBC;
     private RelativeLayout _LLRoot;
     private Lalithasaram _OBJ;
+    private DBlalitham db;
     private TextView tvLeftOne;
     private TextView tvLeftTwo;
     private TextView tvRightOne;
@@ -138,7 +139,7 @@ public class Act_DownloadMushaf extends Activity
 
     private void loadIndex()
     {
-        DBlalitham db = new DBlalitham(Act_DownloadMushaf._context);
+        db = new DBlalitham(Act_DownloadMushaf._context);
         SQLiteDatabase sqldb = db.dbhlpr.getReadableDatabase();
         // One row per Juz: the distinct j_no values among rows with fontstatus 0, aliased to _id
         // for the cursor adapter. A Juz drops out once none of its rows has fontstatus 0.
@@ -154,6 +155,7 @@ public class Act_DownloadMushaf extends Activity
             this._lstSura.setAdapter(this.sca);
         } else
         {
+            in.close();
             Toast.makeText(this, "All Mushaf Pages are Downloaded", Toast.LENGTH_SHORT).show();
             this.finish();
         }
@@ -180,6 +182,9 @@ public class Act_DownloadMushaf extends Activity
         // Cleared so that update() does nothing once this screen is gone, unless a newer instance
         // has already taken its place.
         if (Act_DownloadMushaf._act_context == this) Act_DownloadMushaf._act_context = null;
+        // The list's cursor, then the database that loadIndex opened for it.
+        if (this.sca != null) this.sca.getCursor().close();
+        this.db.close();
         super.onDestroy();
     }
 

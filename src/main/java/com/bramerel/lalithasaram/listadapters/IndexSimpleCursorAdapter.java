@@ -129,7 +129,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
 					  
 				    		v.setChecked(false);
 				  }
-				  if(!v.isChecked()){
+				  else if(!v.isChecked()){
 					    
 						v.setChecked(true);
 					 
@@ -151,6 +151,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                 viewHolder._tvStatus.setTag(_DOWNLOAD_AUDIO);
                 viewHolder._tvStatus.setBackgroundResource(R.drawable.ic_download_circular_button);
             }else{
+                updateProgressButton(viewHolder._pb, status);
                 viewHolder._tvStatus.setTag(_AUDIO_READY);
                 viewHolder._tvStatus.setBackgroundResource(R.drawable.ic_play_button);
             }

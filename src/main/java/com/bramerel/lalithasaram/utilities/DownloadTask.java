@@ -58,6 +58,8 @@ public class DownloadTask extends AsyncTask<String, String, Boolean> {
         isalreadydownload = true;
 
         while (current < size) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url = new URL(urls[current]);
@@ -66,12 +68,12 @@ public class DownloadTask extends AsyncTask<String, String, Boolean> {
 
                 File downloadDirectory = Environment.getExternalStorageDirectory();
                 int lenghtOfFile = conexion.getContentLength();
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
                 String path = Lalithasaram.getInstallLocation()
                         + "/Lalithasaram/";
                 String zip_filename = urls[current].substring(urls[current].lastIndexOf('/') + 1);
                 String zip_path = path + zip_filename;
-                OutputStream output = new FileOutputStream(zip_path);
+                output = new FileOutputStream(zip_path);
 
                 byte data[] = new byte[2048];
                 long total = 0;
@@ -86,7 +88,8 @@ public class DownloadTask extends AsyncTask<String, String, Boolean> {
 
                     total += count;
 
-                    onProgressUpdate((int) (total * 100 / lenghtOfFile));
+                    // A server that sends no length (-1, or 0) gives no percentage.
+                    if (lenghtOfFile > 0) onProgressUpdate((int) (total * 100 / lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
@@ -143,6 +146,13 @@ public class DownloadTask extends AsyncTask<String, String, Boolean> {
                 removable = true;
                 return false;
 
+            } finally {
+                // Closing again after the closes above does nothing.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return true;

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
+import android.widget.Toast;
 
 import com.bramerel.lalithasaram.Lalithasaram;
 import com.bramerel.lalithasaram.activities.Act_Pages;
@@ -50,6 +51,8 @@ public class DownloadWithProgress extends AsyncTask<String, Long, Boolean> {
         int size = urls.length;
 
         while (current < size) {
+            InputStream input = null;
+            OutputStream output = null;
             try {
 
                 URL url = new URL(urls[current]);
@@ -58,12 +61,12 @@ public class DownloadWithProgress extends AsyncTask<String, Long, Boolean> {
 
                 File downloadDirectory = Environment.getExternalStorageDirectory();
                 int lenghtOfFile = conexion.getContentLength();
-                InputStream input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
+                input = new BufferedInputStream(FirebasePerfUrlConnection.openStream(url));
                 String path = Lalithasaram.getInstallLocation()
                         + "/Lalithasaram/";
                 String zip_filename = urls[current].substring(urls[current].lastIndexOf('/') + 1);
                 String zip_path = path + zip_filename;
-                OutputStream output = new FileOutputStream(zip_path);
+                output = new FileOutputStream(zip_path);
 
                 byte data[] = new byte[2048];
 
@@ -79,6 +82,7 @@ public class DownloadWithProgress extends AsyncTask<String, Long, Boolean> {
 
                 Boolean flag = Zipper.Unzip(urls[current], path, path + "Data/");
                 if (flag == false) {
+                    ErrorMsg = "Try again later!";
                     return false;
                 }
 
@@ -109,6 +113,13 @@ public class DownloadWithProgress extends AsyncTask<String, Long, Boolean> {
                 ErrorMsg = "Try again later!";
                 return false;
 
+            } finally {
+                // Closing again after the closes above does nothing.
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
         }
         return true;
@@ -134,6 +145,7 @@ public class DownloadWithProgress extends AsyncTask<String, Long, Boolean> {
             ((Act_Pages) ctx).finish();
         } else {
             progress.dismiss();
+            Toast.makeText(ctx, ErrorMsg, Toast.LENGTH_SHORT).show();
         }
     }
 
