@@ -112,7 +112,8 @@ public class AnexListAdapter extends BaseExpandableListAdapter {
 
         // flag is a field shared by all calls, so it is reset for each group.
         flag = 0;
-        if (convertView == null) {
+        // A row hidden for one of the groups below keeps its height and visibility, so it is not reused.
+        if (convertView == null || convertView.getVisibility() != View.VISIBLE) {
             convertView = inflater.inflate(R.layout.row_x, null);
         }
 

@@ -381,6 +381,7 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 
                 }
                 else {
+                    viewHolder._id.setVisibility(View.VISIBLE);
                     Lalithasaram.get_renderController().setMalayalamText(viewHolder._meaning,
                             "(" + id_2 + ")- " + meaning,
                             (float) (dimension.malayalamFontsize * 0.6));

@@ -81,6 +81,8 @@ public class MySimpleAdapter extends BaseAdapter {
 
 			switch(valhizbindex)
 			{ case 0:
+				// The disc again, which a recycled quarter row had cleared.
+				juzTv.setBackgroundResource(R.drawable.hizb);
 				juzTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, Act_Index._hizbSize);
 				juzTv.setText(""+(valhizb+1));
 				break;
