@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -208,6 +210,18 @@ public class AudioTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xlarge-land")
+	public void listViewOfTwoPagesHighlightsThePlayingRowInItsPagesList() throws Exception {
+		Act_Pages pages = openPages(112, 1);
+		tapRow(6223);
+		click(pages, R.id.OptionPlay);
+		advance(3);
+		assertEquals("trans/112_003.mp3", last());
+		assertEquals(6224, Act_Index.oldviewHolder._continueId);
+		assertEquals(R.id.lf_listeven, Act_Pages.selectedList.getId());
+	}
+
+	@Test
 	public void listViewInPlayMode1PlaysThroughTheQirathPlayerOnToTheNextPage() throws Exception {
 		Act_Pages pages = openPages(1, 1);
 		downloaded(2);
@@ -219,7 +233,10 @@ public class AudioTest {
 		advance(4);
 		assertEquals("qirath/QA001_007.mp3", last());
 		assertEquals(7, Act_Index.oldviewHolder._continueId);
-		advance(2);
+		// The page ends: the pager turns to the next page, which plays once the turn has settled.
+		advance(1);
+		settle(pages);
+		advance(1);
 		assertEquals(Arrays.asList("QA001_001.mp3", "?"), names().subList(5, 7));
 		assertEquals(602, Act_Pages.mPager.getCurrentItem());
 		assertEquals(8, Act_Index.oldviewHolder._continueId);
@@ -252,12 +269,27 @@ public class AudioTest {
 		advance(1);
 		assertTrue(Mushaf.c_aya > 7);
 		assertEquals(602, Act_Pages.mPager.getCurrentItem());
+		// It plays on in the page on screen once the page has turned, its player bar showing.
+		assertEquals(View.VISIBLE, pages.rl_ActionBarPlayer.getVisibility());
+		settle(pages);
+		assertEquals("2", ((TextView) Act_Pages.CurrentPageView.findViewById(R.id.mf_pagenoodd)).getText().toString());
 
 		click(pages, R.id.ab_pb_stop);
 		assertFalse(QirathPlayerControll._PLAYING);
 		int count = played.size();
 		advance(2);
 		assertEquals(count, played.size());
+	}
+
+	@Test
+	public void qirathPlayerPlaysFromATappedAyaOfTheLastPage() throws Exception {
+		Act_Pages pages = openPages(112, 0);
+		click(pages, R.id.s_rb_pm_2);
+		ayaView(pages, 6223).performClick();
+		device.rest();
+		click(pages, R.id.OptionPlay);
+		advance(1);
+		assertPlayed("qirath/QA112_002.mp3", "qirath/QA112_003.mp3");
 	}
 
 	@Test
@@ -540,6 +572,17 @@ public class AudioTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
 			device.rest();
 		}
+	}
+
+	/** Frames drawn while a page turn that the app started settles, as a device draws them. */
+	private void settle(Activity a) {
+		View screen = a.getWindow().getDecorView();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+		for (int i = 0; i < 10; i++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+			screen.draw(canvas);
+		}
+		device.rest();
 	}
 
 	private PlayerService service() {

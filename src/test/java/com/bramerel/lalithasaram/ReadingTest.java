@@ -32,6 +32,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bramerel.lalithasaram.activities.Act_Index;
 import com.bramerel.lalithasaram.activities.Act_Pages;
+import com.bramerel.lalithasaram.activities.Act_SettingsList;
 import com.bramerel.lalithasaram.activities.Act_ShareList;
 import com.bramerel.lalithasaram.activities.Act_WordMeaning;
 import com.bramerel.lalithasaram.activities.JumpActivity;
@@ -415,6 +416,19 @@ public class ReadingTest {
 	public void sizesFollowADensityBetweenBuckets() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		assertEquals(105, new ScreenDimension(activity).getDisplayDipndntDimnsion(40, 4));
+	}
+
+	@Test
+	@Config(qualifiers = "w1280dp-h800dp-land")
+	public void settingsOpenedOnTwoPagesComeBackToTheSamePages() {
+		Activity pages = openSura(0, 1, "pages001002", 1, 2);
+		assertEquals(301, Act_Pages.mPager.getCurrentItem());
+		pages.findViewById(R.id.OptionMore).performClick();
+		device.rest().findViewById(R.id.textView31).performClick();
+		assertTrue(device.rest() instanceof Act_SettingsList);
+
+		assertTrue(device.back() instanceof Act_Pages);
+		assertEquals(301, Act_Pages.mPager.getCurrentItem());
 	}
 
 	// ---------------------------------------------------------------- helpers

@@ -632,13 +632,12 @@ public class Act_Pages extends FragmentActivity implements
 					// neighbouring page resumes only once the scroll has settled.
 					if (state == 0) {
 
-				if (((Fragment) mAdapter.getItem(scrollPage-1)) 
-				instanceof Mushaf) {
+				if (mAdapter.getCurrentFragment() instanceof Mushaf) {
 						// NEW_PAGE_PLAY is set in pagePlayEnded and cleared here after play
 						// restarts, so each page turn resumes play once.
 						if (NEW_PAGE_PLAY) {
 
-							Mushaf _context = (Mushaf) mAdapter.getItem(scrollPage);
+							Mushaf _context = (Mushaf) mAdapter.getCurrentFragment();
 							
 							pagNo = MyDevice._fragmentCount-scrollPage;
 							
@@ -674,11 +673,10 @@ public class Act_Pages extends FragmentActivity implements
 
 							}
 
-				}else if (((Fragment) mAdapter.getItem(scrollPage-1)) 
-						instanceof ListViewFragment) {
+				}else if (mAdapter.getCurrentFragment() instanceof ListViewFragment) {
 					if (NEW_PAGE_PLAY) {
 
-						ListViewFragment _context = (ListViewFragment)( mAdapter.getItem(scrollPage));
+						ListViewFragment _context = (ListViewFragment) mAdapter.getCurrentFragment();
 
 						pagNo = MyDevice._fragmentCount-scrollPage;
 
@@ -782,10 +780,10 @@ public class Act_Pages extends FragmentActivity implements
 					}
 				
 				}
-			}else{
+			}else if(tv==null){
 			
 				// Every child that is not a TextView is cast to ViewGroup, so the tree may hold
-				// only TextViews and ViewGroups.
+				// only TextViews and ViewGroups. A label found in an earlier group is kept.
 				tv = (TextView) findTextView((ViewGroup) child, pageNo);
 			}
 		}
@@ -815,7 +813,7 @@ public class Act_Pages extends FragmentActivity implements
 					}
 				
 				}
-			}else{
+			}else if(tv==null){
 			
 				tv = (TextView) findPageNoInList((ViewGroup) child, pageNo);
 			}
@@ -964,9 +962,10 @@ public class Act_Pages extends FragmentActivity implements
 		super.onDestroy();
 		if (_CONFIG_CHANGING == false)
 			_contextFlag = 0;
-		// The static reference is cleared so it does not keep this activity's view alive. After
-		// this, setProgreeBarVisibility does nothing.
-		pageDownloadProgressBar =null;
+		// The static reference is cleared so it does not keep this activity's view alive, unless a
+		// newer instance already holds its own there. After this, setProgreeBarVisibility does nothing.
+		if (pageDownloadProgressBar == findViewById(R.id.pageDownloadProgress))
+			pageDownloadProgressBar =null;
 		
 		Mushaf._aya_to_start = -2;
 		Mushaf._sura_to_start = -2;
@@ -1193,10 +1192,11 @@ public class Act_Pages extends FragmentActivity implements
 		_bndlIndex.putInt("PageView", _pageView);
 		_bndlIndex.putString("Type", "sura");
 		_bndlIndex.putInt("SuraNo", s_no);
-		 	// Same doubling as in onPause, but applied only when _device is above 7.
-		 	if(MyDevice._device>7)
+		 	// The page of the spread on screen, as onPause (run when the options screen opened)
+		 	// has already stored it; doubling the stored number again would give a wrong page.
+		 	if(MyDevice._device>=7)
 		 		if(MyDevice._portOrLand==MyDevice._ORIENTATION_LAND)
-		 			_OBJ._Sura._currPageNo=_OBJ._Sura._currPageNo*2; 
+		 			_OBJ._Sura._currPageNo=(MyDevice._fragmentCount-mPager.getCurrentItem())*2; 
 		_bndlIndex.putInt("PageNo",  _OBJ._Sura._currPageNo);
 
 		x.putExtras(_bndlIndex);
@@ -1796,14 +1796,14 @@ public class Act_Pages extends FragmentActivity implements
 
 		if (_MUSHAF_MODE == _MM_DOUBLE_PAGE_FULL_VIEW
 				|| _MUSHAF_MODE == _MM_DOUBLE_PAGE_SCROLL)
-			val = (cp_no / 2) + 1;
+			val = (cp_no + 1) / 2;
 
 		int currentPage = MyDevice._fragmentCount - val;
 
 		// Neighbouring page: scroll only, and let the scroll-idle listener restart play through
 		// NEW_PAGE_PLAY. Otherwise qirath starts at once and the pager jumps.
-		if (this.currentItem + 1 == currentPage
-				|| this.currentItem - 1 == currentPage) {
+		if (this.currentItem + 1 == val
+				|| this.currentItem - 1 == val) {
 			mPager.setCurrentItem(currentPage);
 
 			NEW_PAGE_PLAY = true;
@@ -1837,13 +1837,14 @@ public class Act_Pages extends FragmentActivity implements
 				if ((_MUSHAF_MODE == _MM_DOUBLE_PAGE_FULL_VIEW)
 						||(_MUSHAF_MODE == _MM_DOUBLE_PAGE_SCROLL)) {
 
-					// Double-page modes count spreads, so the page number is twice currentItem.
-					p_no = currentItem * 2;
+					// Double-page modes count spreads, so the page number is twice the spread on
+					// screen (the pager runs backwards).
+					p_no = (MyDevice._fragmentCount - mPager.getCurrentItem()) * 2;
 					_Currentpage = _OBJ.loadPageObj(p_no);
 				
 				} else {
 
-					p_no = currentItem;
+					p_no = MyDevice._fragmentCount - mPager.getCurrentItem();
 					_Currentpage = _OBJ.loadPageObj(p_no);
 					
 				}

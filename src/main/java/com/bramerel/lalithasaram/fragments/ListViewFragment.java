@@ -328,6 +328,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					Act_Index.qirath.stop();
 				parentActivity.ab_play
 						.setBackgroundResource(R.drawable.play);
+				parentActivity.ab_play.setTag(0);
+				paused = false;
 				Mushaf.playinMode=0;
 				parentActivity.ab_stop.setVisibility(View.INVISIBLE);
 				parentActivity.setActionBar_Visible(false);
@@ -394,7 +396,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		
 		if(Mushaf.playinMode==2 || Mushaf.playinMode==3)
 		{
-			parentActivity.createActionBar(0, 0, 0);
+			// The aya playing stays: a page built beside it while it plays would else reset it.
+			parentActivity.createActionBar(Mushaf.sura, Mushaf.sura_aya, Mushaf.c_aya);
 			parentActivity.setActionBarModeSingleAya(false);
 		}
 		
@@ -591,15 +594,14 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 						
 
 						// Pager items run in reverse, so the page number is _fragmentCount minus
-						// the item index. In two-page modes the index is first halved and offset
-						// by 1.
+						// the item index. In two-page modes that is the spread, whose first page
+						// is twice it less 1.
 						p_no = Act_Pages.mPager.getCurrentItem();
 
 						if (Act_Pages._MUSHAF_MODE == 3
 								|| Act_Pages._MUSHAF_MODE == 2) {
 							
-							p_no = (p_no / 2) + 1;
-							p_no=MyDevice._fragmentCount-p_no;
+							p_no=(MyDevice._fragmentCount-p_no)*2-1;
 							sa = 0;
 							_CurrentPage = parentActivity._OBJ
 									.loadPageObj(p_no);
@@ -821,8 +823,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 				if (_MUSHAF_MODE == 3 || _MUSHAF_MODE == 2) {
 					// Two-page mode: the pager index is turned into the second page's number, then
 					// both pages are loaded into one range.
-					p_no = MyDevice._fragmentCount-Act_Pages.mPager
-							.getCurrentItem()*2;
+					p_no = (MyDevice._fragmentCount-Act_Pages.mPager
+							.getCurrentItem())*2;
 					_CurrentPage = parentActivity._OBJ
 							.loadPageObj(p_no - 1);
 					sa = _CurrentPage._sAya;
@@ -882,7 +884,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			if (_CurrentPage._eAya <= initAya
 					|| _CurrentPage._sAya > initAya) {
 				if (_MUSHAF_MODE == 3 || _MUSHAF_MODE == 2) {
-					p_no = MyDevice._fragmentCount-Act_Pages.mPager.getCurrentItem()*2;
+					p_no = (MyDevice._fragmentCount-Act_Pages.mPager.getCurrentItem())*2;
 					_CurrentPage = parentActivity._OBJ
 							.loadPageObj(p_no - 1);
 					sa = _CurrentPage._sAya;
@@ -1123,7 +1125,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		Mushaf.c_aya = ListPlayer._cont_aya_id + 1;
 		nextPage = Lalithasaram.getDB().getPageForAyaFromDBForMushaf(Mushaf.c_aya);
 		if (Act_Pages._MUSHAF_MODE == 3 || Act_Pages._MUSHAF_MODE == 2)
-			pn = (nextPage / 2) + 1;
+			pn = (nextPage + 1) / 2;
 		else
 			pn = nextPage;
 
@@ -1191,8 +1193,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			try {
 				Odd_l=fr.listView;
 				if (twoPage) {
-					Even_l=fr.Odd_listView;
-					Odd_l=fr.Even_listView;
+					Even_l=fr.Even_listView;
+					Odd_l=fr.Odd_listView;
 					
 				}
 			}

@@ -315,6 +315,8 @@ public class Mushaf extends Fragment implements OnClickListener {
 				}
 				parentActivity.ab_play
 						.setBackgroundResource(R.drawable.play);
+				parentActivity.ab_play.setTag(0);
+				paused = false;
 				playinMode = _NOT_PLAYING;
 				parentActivity.ab_stop.setVisibility(View.INVISIBLE);
 				parentActivity.setActionBar_Visible(false);
@@ -1534,17 +1536,16 @@ public class Mushaf extends Fragment implements OnClickListener {
 			if (_Currentpage == null)
 				_Currentpage = parentActivity._OBJ
 						.loadPageObj((Act_Pages.mPager.getCurrentItem() + 1));
-			// Here the pager index is used directly, as currentItem * 2 or currentItem, unlike the
-			// reversed numbering in continuesPlay.
+			// The page is the one on screen, in the pager's reversed numbering as in continuesPlay.
 			if (_Currentpage._eAya <= c_aya || _Currentpage._sAya > c_aya)
 
 				if (_MUSHAF_MODE == _MM_DOUBLE_PAGE_FULL_VIEW
 						|| _MUSHAF_MODE == _MM_DOUBLE_PAGE_SCROLL) {
-					p_no = parentActivity.currentItem * 2;
+					p_no = (MyDevice._fragmentCount - Act_Pages.mPager.getCurrentItem()) * 2;
 
 					_Currentpage = parentActivity._OBJ.loadPageObj(p_no);
 				} else {
-					p_no = parentActivity.currentItem;
+					p_no = MyDevice._fragmentCount - Act_Pages.mPager.getCurrentItem();
 
 					_Currentpage = parentActivity._OBJ.loadPageObj(p_no);
 				}
@@ -1593,9 +1594,10 @@ public class Mushaf extends Fragment implements OnClickListener {
 					if (_MUSHAF_MODE == _MM_DOUBLE_PAGE_FULL_VIEW
 							|| _MUSHAF_MODE == _MM_DOUBLE_PAGE_SCROLL) {
 						// The pager runs backwards through the pages. With _fragmentCount 100,
-						// item 3 gives page 94 in double modes and page 97 in single modes.
-						p_no = MyDevice._fragmentCount
-								- Act_Pages.mPager.getCurrentItem() * 2;
+						// item 3 gives frame 97, whose second page is 194, in double modes and
+						// page 97 in single modes.
+						p_no = (MyDevice._fragmentCount
+								- Act_Pages.mPager.getCurrentItem()) * 2;
 
 						_Currentpage = parentActivity._OBJ.loadPageObj(p_no);
 					} else {
@@ -1701,11 +1703,11 @@ public class Mushaf extends Fragment implements OnClickListener {
 		int p_no = Lalithasaram.getDB().getPageForAyaFromDBForMushaf(c_aya);
 
 		// Converts the page of the next aya into a pager index counted from the end. In double
-		// modes page 7 gives frame 7 / 2 + 1 = 4, and with _fragmentCount 100 the pager target is
-		// 96.
+		// modes pages 7 and 8 give frame (7 + 1) / 2 = 4, and with _fragmentCount 100 the pager
+		// target is 96.
 		if (Act_Pages._MUSHAF_MODE == _MM_DOUBLE_PAGE_FULL_VIEW
 				|| Act_Pages._MUSHAF_MODE == _MM_DOUBLE_PAGE_SCROLL)
-			targetPageCount = p_no / 2 + 1;
+			targetPageCount = (p_no + 1) / 2;
 		else
 			targetPageCount = p_no;
 
