@@ -15,7 +15,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
@@ -247,9 +246,7 @@ public class AudioTest {
 	public void qirathPlayerPlaysThePageInPlayMode1AndHandsOnToTheNextPage() throws Exception {
 		Act_Pages pages = openPages(1, 0);
 		click(pages, R.id.s_rb_pm_2);
-		ayaView(pages, 4).performClick();
-		device.rest();
-		click(pages, R.id.OptionPlay);
+		playFrom(pages, 4);
 		assertTrue(QirathPlayerControll._PLAYING);
 		assertPlayed("qirath/QA001_004.mp3");
 		assertEquals(Arrays.asList(4), highlighted(pages));
@@ -285,9 +282,7 @@ public class AudioTest {
 	public void qirathPlayerPlaysFromATappedAyaOfTheLastPage() throws Exception {
 		Act_Pages pages = openPages(112, 0);
 		click(pages, R.id.s_rb_pm_2);
-		ayaView(pages, 6223).performClick();
-		device.rest();
-		click(pages, R.id.OptionPlay);
+		playFrom(pages, 6223);
 		advance(1);
 		assertPlayed("qirath/QA112_002.mp3", "qirath/QA112_003.mp3");
 	}
@@ -304,9 +299,7 @@ public class AudioTest {
 
 		click(device.top(), R.id.pstop);
 		Act_Pages pages = openPages(112, 0);
-		ayaView(pages, 6223).performClick();
-		device.rest();
-		click(pages, R.id.OptionPlay);
+		playFrom(pages, 6223);
 		call(TelephonyManager.CALL_STATE_RINGING);
 		advance(2);
 		assertEquals("qirath/QA112_002.mp3", last());
@@ -356,15 +349,11 @@ public class AudioTest {
 	@Test
 	public void stoppedPagePlayLeavesNoPlayerToAnswerTheNextFile() throws Exception {
 		Act_Pages pages = openPages(1, 0);
-		ayaView(pages, 2).performClick();
-		device.rest();
-		click(pages, R.id.OptionPlay);
+		playFrom(pages, 2);
 		click(pages, R.id.ab_pb_stop);
 
 		click(pages, R.id.s_rb_pm_2);
-		ayaView(pages, 5).performClick();
-		device.rest();
-		click(pages, R.id.OptionPlay);
+		playFrom(pages, 5);
 		advance(1);
 		assertEquals("qirath/QA001_006.mp3", last());
 		assertEquals(View.INVISIBLE, pages.ab_tv_sura_audio_download.getVisibility());
@@ -417,9 +406,7 @@ public class AudioTest {
 	public void previousOnThePageInTranslationModeReplaysTheAyaBeforeAndPlaysOnFromIt() throws Exception {
 		Act_Pages pages = openPages(1, 0);
 		click(pages, R.id.s_rb_pm_1);
-		ayaView(pages, 3).performClick();
-		device.rest();
-		click(pages, R.id.OptionPlay);
+		playFrom(pages, 3);
 		click(pages, R.id.ab_pb_next);
 		click(pages, R.id.ab_pb_next);
 		click(pages, R.id.ab_pb_previous);
@@ -454,6 +441,13 @@ public class AudioTest {
 	private void call(int state) {
 		shadowOf(device.app().getSystemService(TelephonyManager.class)).setCallState(state);
 		device.rest();
+	}
+
+	/** Taps an aya of the page, then Play in its options bar. */
+	private void playFrom(Act_Pages pages, int ayaId) {
+		ayaView(pages, ayaId).performClick();
+		device.rest();
+		click(pages, R.id.OptionPlay);
 	}
 
 	/** Taps the row of the list view that shows an aya. */
@@ -576,11 +570,9 @@ public class AudioTest {
 
 	/** Frames drawn while a page turn that the app started settles, as a device draws them. */
 	private void settle(Activity a) {
-		View screen = a.getWindow().getDecorView();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
 		for (int i = 0; i < 10; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
-			screen.draw(canvas);
+			Device.drawn(a.getWindow().getDecorView());
 		}
 		device.rest();
 	}
