@@ -37,8 +37,6 @@ public class PlayerDimension extends ScreenDimension {
 			super(context);
 			calcScaleForPlayer();
 			
-			screenSize                    = screenSize;
-			density                        = density;
 			playerDmnsn.h100               = (int)(yScale * 125);
 			
 			playerDmnsn.h5                 = (int)(yScale * 5);
