@@ -221,7 +221,7 @@ public class FolderLocator
             StatFs stat = new StatFs(file);
             // Block size times the blocks free to the app. For example, 4096-byte blocks times
             // 262144 blocks is 1 GiB, which gives 1024.
-            bytesAvailable = (long) stat.getBlockSizeLong() * (long) stat.getAvailableBlocksLong();
+            bytesAvailable = stat.getBlockSizeLong() * stat.getAvailableBlocksLong();
             // Integer division truncates to whole megabytes, so MINIMUM_MEMORY_SIZE_REQUIRED is in
             // megabytes and "enough" means strictly more than 100 MB.
             megAvailable = bytesAvailable / (1024 * 1024);

@@ -179,9 +179,9 @@ public class MyDevice {
 			heightDpi = density_dpi;
 		 }
 
-		 float widthInches = (float)_width/widthDpi;
+		 float widthInches = _width/widthDpi;
 		 
-		 float heightInches = (float)_height/heightDpi;
+		 float heightInches = _height/heightDpi;
 		 
 		 // Example: 1280x800 at 213 dpi is 6.01 by 3.76 inches, a diagonal of about 7.09, so
 		 // _device becomes 7.

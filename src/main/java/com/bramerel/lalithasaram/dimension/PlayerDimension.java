@@ -66,8 +66,8 @@ public class PlayerDimension extends ScreenDimension {
 		public void calcScaleForPlayer(){
 			// min/max make the scale independent of orientation: 720x1280 gives xScale 3.0 and
 			// yScale 4.0 either way.
-			xScale = ((double)Math.min(widthPixels,heightPixels) / (double)240);
-			yScale = ((double)Math.max(widthPixels,heightPixels) / (double)320);
+			xScale = ((double)Math.min(widthPixels,heightPixels) / 240);
+			yScale = ((double)Math.max(widthPixels,heightPixels) / 320);
 			
 		}
 

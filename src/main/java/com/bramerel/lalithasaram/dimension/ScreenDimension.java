@@ -112,9 +112,9 @@ public class ScreenDimension
 		 }
 		 
 
-		 float widthInches   = (float)widthPixels/widthDpi;
+		 float widthInches   = widthPixels/widthDpi;
 		 
-		 float heightInches  = (float)heightPixels/heightDpi;
+		 float heightInches  = heightPixels/heightDpi;
 		 
 		 diagonalInches      = Math.sqrt((widthInches * widthInches) + (heightInches * heightInches));
 		
@@ -174,9 +174,9 @@ public class ScreenDimension
 		
 		// Both axes are divided by 320, so the two scales differ whenever the screen is not
 		// square.
-		xScale = (double)((double)widthPixels / (double)(320));
+		xScale = (double)widthPixels / 320;
 		
-		yScale = (double)((double)heightPixels / (double)(320));
+		yScale = (double)heightPixels / 320;
 
 	}
 	//To mange the dimension of display(only for index process)
