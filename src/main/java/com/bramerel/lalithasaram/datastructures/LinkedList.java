@@ -58,11 +58,11 @@ public class LinkedList {
 	  /**
 	   * Compares the argument with each node's startcno and returns null when none match.
 	   */
-	  public Node findNode(int endayano) {
+	  public Node findNode(int startcno) {
 	    Node searchNode = this.head;
 
 	    while(searchNode != null) {
-	      if(searchNode.startcno==endayano) {
+	      if(searchNode.startcno==startcno) {
 	        return searchNode;
 	      }
 	  
@@ -75,11 +75,11 @@ public class LinkedList {
 	  /**
 	   * Compares the argument with each node's startayano and returns null when none match.
 	   */
-	  public Node findNodeWithSura_aya(int startcno) {
+	  public Node findNodeWithSura_aya(int startayano) {
 		    Node searchNode = this.head;
 
 		    while(searchNode != null) {
-		      if(searchNode.startayano==startcno) {
+		      if(searchNode.startayano==startayano) {
 		        return searchNode;
 		      }
 		  
