@@ -83,14 +83,14 @@ public class AyaData {
 		db.close();
 		readDB(ayaid + 1);
 		cr.moveToFirst();
-		String seconAaya = cr.getString(1);
+		String secondaya = cr.getString(1);
 		cr.close();
 		db.close();
 
 		String strAya = "";
 
 		if (tail) {
-			strAya = " (ഖുർആൻ " + sno + ":" + firstaya + "-" + seconAaya + ")";
+			strAya = " (ഖുർആൻ " + sno + ":" + firstaya + "-" + secondaya + ")";
 			intro = intro + strAya;
 		}
 
