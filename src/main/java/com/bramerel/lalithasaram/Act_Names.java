@@ -47,8 +47,8 @@ public class Act_Names extends Activity {
 					// Cancel first so that no later tick starts the home screen a second time.
 					_Timer.cancel();
 
-					Intent globalNote = new Intent(_context, Act_Home.class);
-					_context.startActivity(globalNote);
+					Intent homeIntent = new Intent(_context, Act_Home.class);
+					_context.startActivity(homeIntent);
 					_context.finish();
 				}
 			}
