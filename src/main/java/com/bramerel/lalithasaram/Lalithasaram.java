@@ -464,7 +464,7 @@ public class Lalithasaram extends Application {
 				// Everything from the first "Android" segment on is replaced. For example,
 				// "/storage/emulated/0/Android/data/x" becomes
 				// "/storage/emulated/0/Lalithasaram/Data".
-				oldLocationIn = oldLocationIn.split("Android")[0] + "Lalithasaram/Data";
+				oldLocationIn = oldLocationIn.split("Android")[0] + FolderLocator.DIR_LALITHASARAM;
 				File dir = new File(oldLocationIn);
 				if ( dir.exists() ) {
 					if (dir.isDirectory()) {
@@ -486,7 +486,7 @@ public class Lalithasaram extends Application {
 			// External storage is cleaned only when no internal folder was found and deleted.
 			if( oldLocationEx!= null && oldLocation.equals("") ) {
 				System.out.println("On external delete");
-				oldLocationEx = oldLocationEx.split("Android")[0] + "Lalithasaram/Data";
+				oldLocationEx = oldLocationEx.split("Android")[0] + FolderLocator.DIR_LALITHASARAM;
 				File dir = new File(oldLocationEx);
 				if (dir.exists()) {
 					if (dir.isDirectory()) {
