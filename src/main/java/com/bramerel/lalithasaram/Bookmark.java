@@ -39,7 +39,6 @@ public class Bookmark {
 	public boolean bookmarkAya(int pId, int ContiAya, String ayatxt) {
 		SQLiteDatabase sqldb;
 		String _query;
-		Cursor cr;
 		sqldb = DB.dbhlpr.getReadableDatabase();
 		_query = "insert into  t_bookmark(t_Page,t_ContiAya,t_ayatext) values(?,?,?)";
 		// Values are passed as bound arguments. The method always returns true.
@@ -71,7 +70,6 @@ public class Bookmark {
 
 	public boolean deleteBookmark(int bId) {
 		String _query;
-		Cursor cr;
 		SQLiteDatabase sqldb = DB.dbhlpr.getReadableDatabase();
 		_query = "delete from t_bookmark where t_id=?";
 		sqldb.execSQL(_query, new Object[] { bId });
