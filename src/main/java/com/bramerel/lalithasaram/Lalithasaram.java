@@ -250,7 +250,7 @@ public class Lalithasaram extends Application {
 		ayaCurrectionList[14].append(96, 6115, 9);
 		// Each key is one more than the second argument of a correction entry, for example 296
 		// gives 297 and 6115 gives 6116. The values are all 1, so only key presence carries
-		// meaning. The 22 entries must stay in step with the appends above.
+		// meaning. The 21 entries must stay in step with the appends above.
 		combinedSecondAya = new HashMap<Integer, Integer>(22);
 		combinedSecondAya.put(297, 1);
 		combinedSecondAya.put(399, 1);
