@@ -148,23 +148,23 @@ public class AyaData {
 		readDB(ayaid);
 		cr.moveToFirst();
 		// This gives <install location>/Lalithasaram/Data/qirath/<qirat_url>.mp3.
-		String str = Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/qirath/"
+		String path = Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/qirath/"
 				+ cr.getString(4) + ".mp3";
 		cr.close();
 		db.close();
 
-		return str;
+		return path;
 	}
 
 	public String getTransAudioPath(int ayaid) {
 		readDB(ayaid);
 		cr.moveToFirst();
-		String str = Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/trans/"
+		String path = Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/trans/"
 				+ cr.getString(5) + ".mp3";
 		cr.close();
 		db.close();
 
-		return str;
+		return path;
 	}
 
 	public String getAyaMeaningWithOutTail(int ayaid, int sno, int ayano) {
