@@ -145,11 +145,11 @@ public class ListViewDimensions {
 		display = ((Activity) context).getWindowManager()
 				.getDefaultDisplay();
 	
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+		DisplayMetrics displayMetrics = new DisplayMetrics();
 	    ((Activity)_context).getWindowManager().getDefaultDisplay()
-	        .getMetrics(localDisplayMetrics);		
-		_width = localDisplayMetrics.widthPixels;
-		_height = localDisplayMetrics.heightPixels;
+	        .getMetrics(displayMetrics);		
+		_width = displayMetrics.widthPixels;
+		_height = displayMetrics.heightPixels;
 		
 		// Anything not landscape, including undefined or square, is treated as portrait, so
 		// exactly one of the three branches below always runs.
