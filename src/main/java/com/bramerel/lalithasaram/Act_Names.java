@@ -62,11 +62,11 @@ public class Act_Names extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back and Home return false without reaching the superclass handler.
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return false;
 		}
 		// return false for home key
-		else if (keyCode == event.KEYCODE_HOME) {
+		else if (keyCode == KeyEvent.KEYCODE_HOME) {
 			return false;
 		}
 		return super.onKeyDown(keyCode, event);
