@@ -60,8 +60,7 @@ public class BookmarkListSimpleCursorAdapter extends SimpleCursorAdapter {
 
     public BookmarkListSimpleCursorAdapter(Context context, int layout,
                                            Cursor c, String[] from, int[] to) {
-        // Flag 2 is CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER.
-        super(context, layout, c, from, to,2);
+        super(context, layout, c, from, to,FLAG_REGISTER_CONTENT_OBSERVER);
         mContext = context;
         mLayout = layout;
         mCursor = c;

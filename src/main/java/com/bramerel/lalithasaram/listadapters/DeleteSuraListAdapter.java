@@ -72,9 +72,7 @@ public class DeleteSuraListAdapter extends SimpleCursorAdapter {
 	 */
 	public DeleteSuraListAdapter(Context context, int layout, Cursor co,
 			String[] from, int[] to) {
-		// Flag 2 is CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER, which registers a content
-		// observer on the cursor.
-		super(context, layout, co, from, to, 2);
+		super(context, layout, co, from, to, FLAG_REGISTER_CONTENT_OBSERVER);
 
 		mContext = context;
 		mLayout = layout;

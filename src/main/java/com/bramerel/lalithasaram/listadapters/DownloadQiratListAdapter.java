@@ -85,7 +85,7 @@ public class DownloadQiratListAdapter extends SimpleCursorAdapter {
 	 */
 	public DownloadQiratListAdapter(Context context, int layout, Cursor co,
 			String[] from, int[] to, int md) {
-		super(context, layout, co, from, to, 2);
+		super(context, layout, co, from, to, FLAG_REGISTER_CONTENT_OBSERVER);
 
 
 		mContext = context;

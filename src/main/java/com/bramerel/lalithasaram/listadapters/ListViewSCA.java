@@ -432,8 +432,7 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 				text_meaningVew.setPaintFlags(text_meaningVew.getPaintFlags()|Paint.UNDERLINE_TEXT_FLAG);
 				wordLevel.addView(text_wordVew);
 				wordLevel.addView(text_meaningVew);
-				// 1 is View.LAYOUT_DIRECTION_RTL, so the words flow right to left.
-				viewHolder._wordFlowLayout.setLayoutDirection(1);
+				viewHolder._wordFlowLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
 				viewHolder._wordFlowLayout.addView(wordLevel);
 
 			}
