@@ -49,7 +49,7 @@ public class BookmarkListSimpleCursorAdapter extends SimpleCursorAdapter {
     private int mArabLayout;
     private int mMode;
     private int status;
-    private int id_2;
+    private int rowNumber;
     private int _id;
     private int page;
     private int c_aya;
@@ -85,7 +85,7 @@ public class BookmarkListSimpleCursorAdapter extends SimpleCursorAdapter {
             final int sura = mCursor.getInt(mSuraIndex);
             // A 1-based number for display, taken from the list position rather than the bookmark
             // id.
-            id_2 = position + 1;
+            rowNumber = position + 1;
 
             // The tag must contain a space, or index 1 throws ArrayIndexOutOfBoundsException. For
             // example, "Note first" with sura 2 and aya 5 becomes "Note - (Sura:2 Aya:5)\nfirst".
@@ -94,7 +94,7 @@ public class BookmarkListSimpleCursorAdapter extends SimpleCursorAdapter {
                     ")" + "\n" + (tag.split(" "))[1];
 
             holder._Tag.setText(tag);
-            holder._id.setText(id_2 + ".");
+            holder._id.setText(rowNumber + ".");
             int id = mCursor.getInt(mCursor.getColumnIndex("_id"));
             // The bookmark's _id goes on both views, so each listener reads it from the clicked
             // view rather than from the cursor.

@@ -57,7 +57,7 @@ public class DeleteQiratListAdapter extends SimpleCursorAdapter {
 	private Intent _OpenSura;
 	private int status, mArabLayout, mMode;
 
-	private int id_2;
+	private int suraId;
 	private final static class ViewHolder {
 		public TextView _id;
 		public TextView _sura;
@@ -112,18 +112,18 @@ public class DeleteQiratListAdapter extends SimpleCursorAdapter {
 			status = mCursor.getInt(mStatusIndx);
 
 			sura = mCursor.getString(mSuraIndx);
-			id_2 = mCursor.getInt(mIdIndex);
+			suraId = mCursor.getInt(mIdIndex);
 
 			viewHolder._sura.setGravity(Gravity.LEFT);
 			viewHolder._id.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 			// Left-pads the number with spaces so one, two and three digit ids line up, e.g. 7
 			// becomes "    7", 42 becomes "  42" and 114 stays "114".
-			if (id_2 < 10) {
-				viewHolder._id.setText("    " + id_2);
-			} else if (id_2 < 100) {
-				viewHolder._id.setText("  " + id_2);
+			if (suraId < 10) {
+				viewHolder._id.setText("    " + suraId);
+			} else if (suraId < 100) {
+				viewHolder._id.setText("  " + suraId);
 			} else 
-				viewHolder._id.setText(id_2 + "");
+				viewHolder._id.setText(suraId + "");
 
 			Lalithasaram.get_renderController().setMalayalamText(
 					viewHolder._sura, sura, 22);

@@ -55,7 +55,7 @@ public class DownloadJuzListAdapter extends SimpleCursorAdapter {
 	private Bundle _bndlIndex;
 	private Intent _OpenSura;
 	private int status, mArabLayout, mMode;
-	private int id_2;
+	private int juz;
 
 	private final static class ViewHolder {
 
@@ -103,13 +103,13 @@ public class DownloadJuzListAdapter extends SimpleCursorAdapter {
 
 		// If the position cannot be reached, the view is returned as it was.
 		if (mCursor.moveToPosition(position)) {
-			id_2 =  mCursor.getInt(mIdIndex);
+			juz =  mCursor.getInt(mIdIndex);
 
 		
 			viewHolder._sura.setTypeface(font);
 			viewHolder._sura.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20 );
 			// For example id 5 shows "Juz : 5".
-			viewHolder._sura.setText("Juz : "+ id_2);
+			viewHolder._sura.setText("Juz : "+ juz);
 			viewHolder._tvDownload.setOnClickListener(new View.OnClickListener() {
 				
 

@@ -66,7 +66,7 @@ public class DownloadQiratListAdapter extends SimpleCursorAdapter {
 	private int mMode;
 	
 	private int mode;
-	private int id_2;
+	private int suraId;
 	private String adder;
 	
 	private final static class ViewHolder {
@@ -109,9 +109,9 @@ public class DownloadQiratListAdapter extends SimpleCursorAdapter {
 					// The loop leaves the cursor on the last row; getView moves it to each
 					// position before reading.
 					mCursor.moveToPosition(i);
-					id_2 = mCursor.getInt(mIdIndex);
+					suraId = mCursor.getInt(mIdIndex);
 					// With ids 1, 2 and 3 the selection grows to ",1,2,3,".
-					adder = id_2+",";
+					adder = suraId+",";
 					Act_DownloadQirat.selected= Act_DownloadQirat.selected +adder;
 
 				}
@@ -149,10 +149,10 @@ public class DownloadQiratListAdapter extends SimpleCursorAdapter {
 			
 			sura = mCursor.getString(mSuraIndx);
 			// The lookup below wraps the id in commas so id 1 does not match inside ",11,".
-			id_2 = mCursor.getInt(mIdIndex);
+			suraId = mCursor.getInt(mIdIndex);
 
 			// Reflect the selection state of this row in the recycled view.
-			if(Act_DownloadQirat.selected.contains(","+id_2+",")){
+			if(Act_DownloadQirat.selected.contains(","+suraId+",")){
 				
 				viewHolder._cb_download.setBackgroundResource(R.drawable.downc);
 			
@@ -171,12 +171,12 @@ public class DownloadQiratListAdapter extends SimpleCursorAdapter {
 			
 			viewHolder._sura.setGravity(Gravity.LEFT);
 			viewHolder._id.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-			if (id_2 < 10) {
-				viewHolder._id.setText("    " + id_2);
-			} else if (id_2 < 100) {
-				viewHolder._id.setText("  " + id_2);
+			if (suraId < 10) {
+				viewHolder._id.setText("    " + suraId);
+			} else if (suraId < 100) {
+				viewHolder._id.setText("  " + suraId);
 			} else
-				viewHolder._id.setText(id_2 + "");
+				viewHolder._id.setText(suraId + "");
 
 			Lalithasaram.get_renderController().setMalayalamText(
 					viewHolder._sura, sura, 22);

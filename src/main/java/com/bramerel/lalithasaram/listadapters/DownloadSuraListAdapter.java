@@ -35,7 +35,7 @@ public class DownloadSuraListAdapter extends SimpleCursorAdapter{
 	    protected static SQLiteDatabase sql_db_page;
 	    protected static Cursor cr_Page;
 	    private final int mIdIndex,mStatusIndx,mSuraIndx;
-	    private int mArabLayout, mMode, id_2, _idFontSize, _suraFontSize, status;
+	    private int mArabLayout, mMode, suraId, _idFontSize, _suraFontSize, status;
 	    public static Typeface font,fontid;
 	    private String sura, adder;
 	    private final LayoutInflater mLayoutInflater;
@@ -86,8 +86,8 @@ public class DownloadSuraListAdapter extends SimpleCursorAdapter{
 	        		// getView positions it again for each row.
 	        		for(int mPosition = 0; mPosition < mCursor.getCount(); mPosition++){
 	            		mCursor.moveToPosition(mPosition);
-	                id_2 = mCursor.getInt(mIdIndex);
-	                adder = id_2+",";
+	                suraId = mCursor.getInt(mIdIndex);
+	                adder = suraId+",";
 	            		Act_DownloadSura.selected+=adder;
 	            }
 	        }
@@ -117,9 +117,9 @@ public class DownloadSuraListAdapter extends SimpleCursorAdapter{
 	        _suraFontSize = Act_Index._suraFontSize;
 	       status = mCursor.getInt(mStatusIndx);
 	        sura = mCursor.getString(mSuraIndx);
-	        id_2 = mCursor.getInt(mIdIndex);
+	        suraId = mCursor.getInt(mIdIndex);
 	        // Wrapping the id in commas keeps 1 from matching inside ",11,".
-	        String compare = ","+id_2+",";
+	        String compare = ","+suraId+",";
 	        if(Act_DownloadSura.selected.contains(compare)){
 	        viewHolder._cb_download.setBackgroundResource(R.drawable.check_bold);
 	        // The tag records the checked state ("1" or "0") that the click listener reads back.
@@ -140,16 +140,16 @@ public class DownloadSuraListAdapter extends SimpleCursorAdapter{
 		       
 	        	
 	        // Left-pad short sura numbers.
-	        if(id_2<10){
+	        if(suraId<10){
         			// Pad with spaces so the numbers line up: 7 gets four spaces, 42 gets two and
         			// 123 gets none.
-        			viewHolder._id.setText("    "+id_2);
+        			viewHolder._id.setText("    "+suraId);
 	        }
-	        else if(id_2<100){
-	        		viewHolder._id.setText("  "+id_2);
+	        else if(suraId<100){
+	        		viewHolder._id.setText("  "+suraId);
 	        }
 	        else{
-	        viewHolder._id.setText(""+id_2);
+	        viewHolder._id.setText(""+suraId);
 	        }
 			Lalithasaram.get_renderController().setMalayalamText(viewHolder._sura,sura,22);
 				

@@ -41,7 +41,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
     private View view;
     protected static SQLiteDatabase sql_db_page;
     protected static Cursor cr_Page;
-    private int mArabLayout, status, id_2, _idFontSize, _suraFontSize;
+    private int mArabLayout, status, suraId, _idFontSize, _suraFontSize;
     public static Typeface font,fontid;
     private String sura;
     private final LayoutInflater mLayoutInflater;
@@ -140,7 +140,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
             // Get details of sura.
             status = dataSet._status;
             sura = dataSet._sName;
-            id_2 = dataSet._sId;
+            suraId = dataSet._sId;
             // Status is used as a download percentage, and only exactly 100 counts as audio ready.
             // Any other value shows the progress and the download icon.
             if (status != 100) {
@@ -164,7 +164,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                 Lalithasaram.get_renderController().setMalayalamText_Index(viewHolder._sura, sura,_suraFontSize);
                 viewHolder._id.setTextSize(TypedValue.COMPLEX_UNIT_PX, _idFontSize);
 
-                 viewHolder._id.setText(""+id_2);
+                 viewHolder._id.setText(""+suraId);
             }
             else{
                 // Set typeface and sura description accordingly.
@@ -186,7 +186,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                 viewHolder._sura.setTypeface(font);
                 viewHolder._sura.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (_suraFontSize * .8));
                 viewHolder._id.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) (_idFontSize * .7));
-                viewHolder._id.setText(""+id_2);
+                viewHolder._id.setText(""+suraId);
                 viewHolder._sura.setText(sura);
             }
            // Set visibility of bookmarked symbol for that sura.

@@ -92,7 +92,7 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 	private int ayaIdContinousIndex;
 	private final boolean showWordMeaning;
     private final  WordMeaning wrd;
-	private int id_2;
+	private int ayaNo;
     private ListViewDimensions.Dimension dimension;
 
     /**
@@ -129,17 +129,17 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 	{
         View view;
         dataSet = dataList.get(position);
-        id_2 = dataSet._ayaNo;
+        ayaNo = dataSet._ayaNo;
         aya = dataSet._aya;
         // Every digit is stripped from the meaning, e.g. "word 12 text" becomes "word  text".
         meaning = dataSet._ayaMeaning.replaceAll("\\d", "");
         // A node for this aya means it is joined with the next one, so the meaning is labelled
         // "(n,n+1)" further down.
         Node continousNode = Lalithasaram.ayaCurrectionList[Lalithasaram.suraArray[dataSet._suraId]]
-                .findNodeWithSura_aya(id_2);
+                .findNodeWithSura_aya(ayaNo);
         // A node for the previous aya means this aya was already shown in the previous row.
         Node continousNodeBack = Lalithasaram.ayaCurrectionList[Lalithasaram.suraArray[dataSet._suraId]]
-                .findNodeWithSura_aya(id_2 - 1);
+                .findNodeWithSura_aya(ayaNo - 1);
         // an aya joined to the previous one gets a placeholder row
         if (continousNodeBack != null) {
             return mLayoutInflater.inflate(R.layout.combined_second_layput,null);
@@ -250,7 +250,7 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 
             // The sura header is filled only for aya 1. Any other row collapses the header to zero
             // size, because a recycled row may still carry one.
-            if (id_2 == 1) {
+            if (ayaNo == 1) {
                 // Closes a cursor or database left from an earlier header before opening new ones.
                 if (cr != null) {
                     cr.close();
@@ -362,13 +362,13 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 
             }
 
-			viewHolder._id.setText("("+id_2+")");
-			viewHolder.sura_aya=id_2;
+			viewHolder._id.setText("("+ayaNo+")");
+			viewHolder.sura_aya=ayaNo;
 
         // The Arabic text is drawn at 70% of arabiFontsize, e.g. 40 becomes 28.
         Lalithasaram.get_renderController().setArabicText(viewHolder._aya,aya, (float) (dimension.arabiFontsize * 0.7));
 
-            TagAyaData tad=new TagAyaData(viewHolder._continueId,viewHolder._suraNo,id_2);
+            TagAyaData tad=new TagAyaData(viewHolder._continueId,viewHolder._suraNo,ayaNo);
             view.setTag(R.id.lllist,tad);
         // A joined aya hides its number view and labels the meaning with both ayas, e.g. "(5,6)-
         // …". The meaning text is drawn at 60% of malayalamFontsize.
@@ -376,14 +376,14 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
         {
                 viewHolder._id.setVisibility(View.GONE);
             Lalithasaram.get_renderController().setMalayalamText(viewHolder._meaning,
-                    "("+id_2+","+(id_2+1)+")- "+meaning,
+                    "("+ayaNo+","+(ayaNo+1)+")- "+meaning,
                     (float) (dimension.malayalamFontsize * 0.6));
 
                 }
                 else {
                     viewHolder._id.setVisibility(View.VISIBLE);
                     Lalithasaram.get_renderController().setMalayalamText(viewHolder._meaning,
-                            "(" + id_2 + ")- " + meaning,
+                            "(" + ayaNo + ")- " + meaning,
                             (float) (dimension.malayalamFontsize * 0.6));
 
 
