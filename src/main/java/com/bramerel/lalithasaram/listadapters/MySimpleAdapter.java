@@ -65,8 +65,7 @@ public class MySimpleAdapter extends BaseAdapter {
 		TextView juzTv = (TextView)vi.findViewById(R.id.tvjuz); 
 		LinearLayout llList= (LinearLayout) vi.findViewById(R.id.lllist);
 		
-		HashMap<String, Integer> song = new HashMap<String, Integer>();
-		song = data.get(position);
+		HashMap<String, Integer> song = data.get(position);
 		// Unboxing fails with a NullPointerException if the map has no "tvjuz" key.
 		int val = song.get("tvjuz");
 		// val is a 1-based quarter count: val 5 gives hizb index 1 and quarter 0, so the row shows
