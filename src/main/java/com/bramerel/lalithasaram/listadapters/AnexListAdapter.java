@@ -171,9 +171,9 @@ public class AnexListAdapter extends BaseExpandableListAdapter {
     }
 
 
-    public void setInflater(LayoutInflater inflater, Activity mactivityact) {
+    public void setInflater(LayoutInflater inflater, Activity activity) {
         this.inflater = inflater;
-        activity = mactivityact;
+        this.activity = activity;
     }
 
 }

@@ -30,7 +30,7 @@ public class AnexSimpleCursorAdapter extends SimpleCursorAdapter {
 	private TextView textView;
 	private Typeface font;
 	private int mWidth;
-	private String data;
+	private String title;
 	
 
 	public AnexSimpleCursorAdapter(Context context, int layout,
@@ -53,8 +53,8 @@ public class AnexSimpleCursorAdapter extends SimpleCursorAdapter {
 			}
 			textView = (TextView)convertView.findViewById(R.id.lvranex);
 			
-			data = mCursor.getString(_TITLE_INDEX);
-			Lalithasaram.get_renderController().setMalayalamText(textView, data, 23);
+			title = mCursor.getString(_TITLE_INDEX);
+			Lalithasaram.get_renderController().setMalayalamText(textView, title, 23);
 			textView.setGravity(Gravity.CENTER);
 			textView.setBackgroundResource(R.drawable.list_bg);
 			// Each row takes the width passed to the constructor.

@@ -109,17 +109,17 @@ public class BookmarkListSimpleCursorAdapter extends SimpleCursorAdapter {
                     String cmd = "select b_id as _id,b_sura,b_page,b_c_aya," +
                             "b_tag,b_aya from t_bookmark where b_id=" + id;
                     SQLiteDatabase sql_db = Lalithasaram.getDB().dbhlpr.getReadableDatabase();
-                    Cursor temp = sql_db.rawQuery(cmd, null);
-                    temp.moveToFirst();
-                    temp.getInt(3);
+                    Cursor bookmark = sql_db.rawQuery(cmd, null);
+                    bookmark.moveToFirst();
+                    bookmark.getInt(3);
                     _bndlIndex = new Bundle();
                     _bndlIndex.putString("Type", "sura");
-                    _bndlIndex.putInt("PageNo", temp.getInt(2));
-                    _bndlIndex.putInt("SuraNo", temp.getInt(1));
-                    _bndlIndex.putInt("Aya", temp.getInt(3));
+                    _bndlIndex.putInt("PageNo", bookmark.getInt(2));
+                    _bndlIndex.putInt("SuraNo", bookmark.getInt(1));
+                    _bndlIndex.putInt("Aya", bookmark.getInt(3));
                     _OpenSura = new Intent(mContext, Act_Pages.class);
                     _OpenSura.putExtras(_bndlIndex);
-                    temp.close();
+                    bookmark.close();
                     sql_db.close();
                     // Closes any open Act_Pages before starting the new one.
                     if (Act_Pages._contextFlag != 0) {

@@ -80,11 +80,11 @@ public class DownloadQiratListAdapter extends SimpleCursorAdapter {
 	protected static SQLiteDatabase sql_db_page;
 	
 	/**
-	 * md sets the starting state: 0 starts with nothing selected, any other value with every row
+	 * mode sets the starting state: 0 starts with nothing selected, any other value with every row
 	 * selected.
 	 */
 	public DownloadQiratListAdapter(Context context, int layout, Cursor co,
-			String[] from, int[] to, int md) {
+			String[] from, int[] to, int mode) {
 		super(context, layout, co, from, to, FLAG_REGISTER_CONTENT_OBSERVER);
 
 
@@ -95,10 +95,10 @@ public class DownloadQiratListAdapter extends SimpleCursorAdapter {
 		mStatusIndx = 1;
 		mSuraIndx = 2;
 		mLayoutInflater = LayoutInflater.from(mContext);
-		mode=md;
+		this.mode=mode;
 		// Both branches reset the shared selection, so building a new adapter throws away any
 		// earlier choice. An empty cursor leaves it as ",".
-		if(md==0)
+		if(mode==0)
 			Act_DownloadQirat.selected = ",";
 			else{
 				

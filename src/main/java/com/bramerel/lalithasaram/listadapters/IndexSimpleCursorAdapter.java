@@ -226,7 +226,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
             // Since the sura names are displayed in both layouts, adding a single onclick listener is fine.
             viewHolder._sura.setOnClickListener(new View.OnClickListener() {
             
-                private int _pos = (int) dataSet._sId;
+                private int _suraNo = (int) dataSet._sId;
                 private Bundle _bndlIndex;
 
                 @Override
@@ -248,14 +248,14 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                         // closed and set to null after each click, so the next click starts from a
                         // fresh connection.
                         sql_db_page = Lalithasaram.getDB().dbhlpr.getReadableDatabase();
-                        cr_Page = sql_db_page.rawQuery(" Select fontstatus from t_linewise_page as TLP, t_sura AS TS where TS.s_id= " + _pos + " and TLP.p_id=TS.s_page", null);
+                        cr_Page = sql_db_page.rawQuery(" Select fontstatus from t_linewise_page as TLP, t_sura AS TS where TS.s_id= " + _suraNo + " and TLP.p_id=TS.s_page", null);
                         cr_Page.moveToFirst();
                         // If the required arabic font is available, start activity, else call a dialog
                         //box to download the font for page mode.
                         if (cr_Page.getInt(0) == 1) {
                             _bndlIndex = new Bundle();
                             _bndlIndex.putString("Type", "sura");
-                            _bndlIndex.putInt("SuraNo", _pos);
+                            _bndlIndex.putInt("SuraNo", _suraNo);
                             _OpenSura = new Intent((Act_Index) mContext, Act_Pages.class);
                             _OpenSura.putExtras(_bndlIndex);
                             Act_Pages.loadingAya = -2;
@@ -271,7 +271,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                         // Otherwise open the sura directly.
                         _bndlIndex = new Bundle();
                         _bndlIndex.putString("Type", "sura");
-                        _bndlIndex.putInt("SuraNo", _pos);
+                        _bndlIndex.putInt("SuraNo", _suraNo);
                         _OpenSura = new Intent((Act_Index) mContext, Act_Pages.class);
                         _OpenSura.putExtras(_bndlIndex);
                         mContext.startActivity(_OpenSura);
@@ -280,7 +280,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
             });
             // On clicking the status icon of a sura, play its audio if it is ready, otherwise start downloading it.
             viewHolder._tvStatus.setOnClickListener(new View.OnClickListener() {
-                private int _pos = (int) dataSet._sId;
+                private int _suraNo = (int) dataSet._sId;
                     private int _AUDIO_STATUS = -1;
                 @Override
                 public void onClick(View v) {
@@ -290,7 +290,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                     // from the player does not return to this list.
                     if (_AUDIO_STATUS == _AUDIO_READY) {
                             Intent intent = new Intent(mContext, Act_Player.class);
-                            intent.putExtra("s_no", _pos);
+                            intent.putExtra("s_no", _suraNo);
                             intent.putExtra("repeat", false);
                             mContext.startActivity(intent);
                         ((Act_Index) mContext).finish();
@@ -299,7 +299,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                     {
                             // Any other tag value does nothing, so only the two known states act
                             // on a click.
-                            _Filemngmnt.downloadSura(_pos);
+                            _Filemngmnt.downloadSura(_suraNo);
                     }
                     
                 }

@@ -91,7 +91,7 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 
 	private int ayaIdContinousIndex;
 	private final boolean showWordMeaning;
-    private final  WordMeaning wrd;
+    private final  WordMeaning wordMeaning;
 	private int ayaNo;
     private ListViewDimensions.Dimension dimension;
 
@@ -104,7 +104,7 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 	public ListViewSCA(Context context, int textViewResourceId,
 			ArrayList<MushafListItem> objects,
     					ListViewDimensions.Dimension dimension,
-                       boolean myAppState) {
+                       boolean showWordMeaning) {
 		
 		super(context, textViewResourceId,objects);
 		ayaIdContinousIndex=3;
@@ -114,9 +114,9 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 		this.dimension=dimension;
 		ar=new ArabicReshaper();
 		mLayoutInflater = LayoutInflater.from(context);
-		wrd = new WordMeaning(context);
+		wordMeaning = new WordMeaning(context);
 
-		this.showWordMeaning = myAppState;
+		this.showWordMeaning = showWordMeaning;
 		
 	}
 
@@ -392,7 +392,7 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 			ArrayList<Word> wordList=new ArrayList<Word>();
 			// Starts with the words of this aya alone. When the sura has a correction node for the
 			// aya, this is replaced by the words of the connected ayas.
-			ArrayList<Word> wordList1=wrd.getWordMeaning(viewHolder._suraNo,viewHolder.sura_aya,wordList);
+			ArrayList<Word> wordList1=wordMeaning.getWordMeaning(viewHolder._suraNo,viewHolder.sura_aya,wordList);
 			// A suraArray entry of 0 means the sura has no correction list, so the lookup is
 			// skipped.
 			if(Lalithasaram.suraArray[viewHolder._suraNo] != 0) {
@@ -400,7 +400,7 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
                         .findNodeWithSura_aya(viewHolder.sura_aya);
                 if (node != null) {
                     ArrayList<Word> wordList2 = new ArrayList<Word>();
-                    wordList1 = wrd.getWordMeaningForConnectedAyas(viewHolder._suraNo,viewHolder.sura_aya, wordList2);
+                    wordList1 = wordMeaning.getWordMeaningForConnectedAyas(viewHolder._suraNo,viewHolder.sura_aya, wordList2);
                 }
             }
             // Word views are built only when word meaning is switched on; otherwise the flow

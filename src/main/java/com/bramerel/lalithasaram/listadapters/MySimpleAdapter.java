@@ -65,9 +65,9 @@ public class MySimpleAdapter extends BaseAdapter {
 		TextView juzTv = (TextView)vi.findViewById(R.id.tvjuz); 
 		LinearLayout llList= (LinearLayout) vi.findViewById(R.id.lllist);
 		
-		HashMap<String, Integer> song = data.get(position);
+		HashMap<String, Integer> row = data.get(position);
 		// Unboxing fails with a NullPointerException if the map has no "tvjuz" key.
-		int val = song.get("tvjuz");
+		int val = row.get("tvjuz");
 		// val is a 1-based quarter count: val 5 gives hizb index 1 and quarter 0, so the row shows
 		// "2"; val 7 gives quarter 2, so it shows "1/2".
 		int valhizb=(val-1)/4;

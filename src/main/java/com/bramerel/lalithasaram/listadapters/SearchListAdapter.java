@@ -54,9 +54,9 @@ public class SearchListAdapter extends  ArrayAdapter<SearchListItem>
 	
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		SearchListItem listView;
+		SearchListItem item;
 	    ViewHolder wordHolder=null;
-	    listView = data.get(position);
+	    item = data.get(position);
 	    if(convertView==null){
 	    	wordHolder = new ViewHolder();
 	    	convertView =inflater.inflate(resource, parent,false);
@@ -74,17 +74,17 @@ public class SearchListAdapter extends  ArrayAdapter<SearchListItem>
 	    {
               // "..." is added only when the untrimmed excerpt is exactly 65 characters long (70
               // in the Malayalam branch).
-              Lalithasaram.get_renderController().setArabicText(wordHolder.word, listView._ayaPart.trim()+(listView._ayaPart.length()==65?"...":"")+" (" + listView._sName+" : "+listView._ayaId+") ", 0);
+              Lalithasaram.get_renderController().setArabicText(wordHolder.word, item._ayaPart.trim()+(item._ayaPart.length()==65?"...":"")+" (" + item._sName+" : "+item._ayaId+") ", 0);
 
         }
 	    else
 	    {
-            Lalithasaram.get_renderController().setMalayalamText(wordHolder.word, listView._ayaPart.trim() + (listView._ayaPart.length()==70?"...":"")+"(" + listView._sId+":"+listView._ayaId+") ", 0);
+            Lalithasaram.get_renderController().setMalayalamText(wordHolder.word, item._ayaPart.trim() + (item._ayaPart.length()==70?"...":"")+"(" + item._sId+":"+item._ayaId+") ", 0);
 
 	    }
 	    // Tags the text view with "sura:aya", e.g. "2:255", so the hit can be read back from the
 	    // view.
-	    wordHolder.word.setTag(listView._sId+":"+listView._ayaId);	   
+	    wordHolder.word.setTag(item._sId+":"+item._ayaId);	   
 	    convertView.setTag(wordHolder);
 
 	    return convertView;
