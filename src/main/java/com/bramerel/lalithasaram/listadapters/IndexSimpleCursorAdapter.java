@@ -85,13 +85,13 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
         if (convertView == null) {
             // Setup view.
             if(mMode == _MALAYALAM_INDEX){
-                    convertView = mLayoutInflater.inflate(com.bramerel.lalithasaram.R.layout.index_row, null);
+                    convertView = mLayoutInflater.inflate(R.layout.index_row, null);
                     viewHolder = new ViewHolder();
-                    viewHolder._pb = (ProgressButton) convertView.findViewById(com.bramerel.lalithasaram.R.id.pbstatus);
-                    viewHolder._id = (TextView) convertView.findViewById(com.bramerel.lalithasaram.R.id.tv_row_id);
-                    viewHolder._sura = (TextView) convertView.findViewById(com.bramerel.lalithasaram.R.id.tv_sura);
-                    viewHolder._booked = (View) convertView.findViewById(com.bramerel.lalithasaram.R.id.tv_row_booked);
-                    viewHolder._makki=(View)convertView.findViewById(com.bramerel.lalithasaram.R.id.tv_row_madani_makki);
+                    viewHolder._pb = (ProgressButton) convertView.findViewById(R.id.pbstatus);
+                    viewHolder._id = (TextView) convertView.findViewById(R.id.tv_row_id);
+                    viewHolder._sura = (TextView) convertView.findViewById(R.id.tv_sura);
+                    viewHolder._booked = (View) convertView.findViewById(R.id.tv_row_booked);
+                    viewHolder._makki=(View)convertView.findViewById(R.id.tv_row_madani_makki);
                     viewHolder._tvStatus = (TextView)  convertView.findViewById(R.id.tvstatus);
             }
             else {
@@ -100,9 +100,9 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                 viewHolder._pb = (ProgressButton) convertView.findViewById(R.id.apbstatus);
                 viewHolder._id = (TextView) convertView.findViewById(R.id.atv_row_id);
                 viewHolder._sura = (TextView) convertView.findViewById(R.id.atv_sura);
-                viewHolder._booked = (View) convertView.findViewById(com.bramerel.lalithasaram.R.id.tv_row_booked);
+                viewHolder._booked = (View) convertView.findViewById(R.id.tv_row_booked);
                 viewHolder._tvStatus = (TextView)  convertView.findViewById(R.id.tvstatus);
-                viewHolder._makki=(View)convertView.findViewById(com.bramerel.lalithasaram.R.id.tv_row_madani_makki);
+                viewHolder._makki=(View)convertView.findViewById(R.id.tv_row_madani_makki);
 
             }
             // The progress button is a quarter taller than it is wide; a size of 40 gives 40 wide
