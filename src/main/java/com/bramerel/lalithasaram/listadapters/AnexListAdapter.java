@@ -77,7 +77,7 @@ public class AnexListAdapter extends BaseExpandableListAdapter {
 
         textView = (TextView) convertView.findViewById(R.id.textView1);
 
-        String str = (String) child.get(childPosition);
+        String str = child.get(childPosition);
         Lalithasaram.get_renderController().setMalayalamText(textView, str, 18);
 
         convertView.setOnClickListener(new View.OnClickListener() {

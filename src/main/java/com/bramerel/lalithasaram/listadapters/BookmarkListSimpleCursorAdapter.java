@@ -125,7 +125,7 @@ public class BookmarkListSimpleCursorAdapter extends SimpleCursorAdapter {
                     if (Act_Pages._contextFlag != 0) {
                         Act_Pages._context.finish();
                     }
-                    ((Act_Bookmark) mContext).startActivity(_OpenSura);
+                    mContext.startActivity(_OpenSura);
                     ((Act_Bookmark) mContext).finish();
                     // Any exception while finishing the calling activity is swallowed, so it
                     // cannot break navigation that has already started.

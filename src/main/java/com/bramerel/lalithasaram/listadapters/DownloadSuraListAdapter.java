@@ -156,7 +156,7 @@ public class DownloadSuraListAdapter extends SimpleCursorAdapter{
 				viewHolder._cb_download.setOnClickListener(new View.OnClickListener() {
 					// The sura number is read while the cursor is on this row. Reading it inside
 					// onClick would give whatever row the cursor was last moved to.
-					private int suraNo= (int) mCursor.getInt(mCursor.getColumnIndex("_id"));
+					private int suraNo= mCursor.getInt(mCursor.getColumnIndex("_id"));
 					@Override
 					public void onClick(View v) {
 						// The selected string always ends with a comma, so appending the id plus a

@@ -90,8 +90,8 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                     viewHolder._pb = (ProgressButton) convertView.findViewById(R.id.pbstatus);
                     viewHolder._id = (TextView) convertView.findViewById(R.id.tv_row_id);
                     viewHolder._sura = (TextView) convertView.findViewById(R.id.tv_sura);
-                    viewHolder._booked = (View) convertView.findViewById(R.id.tv_row_booked);
-                    viewHolder._makki=(View)convertView.findViewById(R.id.tv_row_madani_makki);
+                    viewHolder._booked = convertView.findViewById(R.id.tv_row_booked);
+                    viewHolder._makki=convertView.findViewById(R.id.tv_row_madani_makki);
                     viewHolder._tvStatus = (TextView)  convertView.findViewById(R.id.tvstatus);
             }
             else {
@@ -100,9 +100,9 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                 viewHolder._pb = (ProgressButton) convertView.findViewById(R.id.apbstatus);
                 viewHolder._id = (TextView) convertView.findViewById(R.id.atv_row_id);
                 viewHolder._sura = (TextView) convertView.findViewById(R.id.atv_sura);
-                viewHolder._booked = (View) convertView.findViewById(R.id.tv_row_booked);
+                viewHolder._booked = convertView.findViewById(R.id.tv_row_booked);
                 viewHolder._tvStatus = (TextView)  convertView.findViewById(R.id.tvstatus);
-                viewHolder._makki=(View)convertView.findViewById(R.id.tv_row_madani_makki);
+                viewHolder._makki=convertView.findViewById(R.id.tv_row_madani_makki);
 
             }
             // The progress button is a quarter taller than it is wide; a size of 40 gives 40 wide
@@ -210,7 +210,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
             viewHolder._booked.setOnClickListener(new View.OnClickListener() {
 
                 // Bind the sura number so it can be used by the onclick function
-                private int _sura = (int) dataSet._sId;
+                private int _sura = dataSet._sId;
 
                 @Override
                 public void onClick(View v) {
@@ -218,7 +218,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                     if ((Boolean) v.getTag()) {
                         Bundle b = new Bundle();
                         b.putInt("Sura", _sura);
-                        ((Act_Index) mContext).startActivity(((Act_Index) mContext).bkd_Intent.putExtras(b));
+                        mContext.startActivity(((Act_Index) mContext).bkd_Intent.putExtras(b));
                     }
                 }
             });
@@ -226,7 +226,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
             // Since the sura names are displayed in both layouts, adding a single onclick listener is fine.
             viewHolder._sura.setOnClickListener(new View.OnClickListener() {
             
-                private int _suraNo = (int) dataSet._sId;
+                private int _suraNo = dataSet._sId;
                 private Bundle _bndlIndex;
 
                 @Override
@@ -256,7 +256,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                             _bndlIndex = new Bundle();
                             _bndlIndex.putString("Type", "sura");
                             _bndlIndex.putInt("SuraNo", _suraNo);
-                            _OpenSura = new Intent((Act_Index) mContext, Act_Pages.class);
+                            _OpenSura = new Intent(mContext, Act_Pages.class);
                             _OpenSura.putExtras(_bndlIndex);
                             Act_Pages.loadingAya = -2;
                             mContext.startActivity(_OpenSura);
@@ -272,7 +272,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                         _bndlIndex = new Bundle();
                         _bndlIndex.putString("Type", "sura");
                         _bndlIndex.putInt("SuraNo", _suraNo);
-                        _OpenSura = new Intent((Act_Index) mContext, Act_Pages.class);
+                        _OpenSura = new Intent(mContext, Act_Pages.class);
                         _OpenSura.putExtras(_bndlIndex);
                         mContext.startActivity(_OpenSura);
                     }
@@ -280,7 +280,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
             });
             // On clicking the status icon of a sura, play its audio if it is ready, otherwise start downloading it.
             viewHolder._tvStatus.setOnClickListener(new View.OnClickListener() {
-                private int _suraNo = (int) dataSet._sId;
+                private int _suraNo = dataSet._sId;
                     private int _AUDIO_STATUS = -1;
                 @Override
                 public void onClick(View v) {
