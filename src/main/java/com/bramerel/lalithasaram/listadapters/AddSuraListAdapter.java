@@ -61,12 +61,12 @@ public class AddSuraListAdapter extends ArrayAdapter<Boolean> {
 		if (convertView == null) {
 			convertView = mLayoutInflater.inflate(mLayout, null);
 			viewHolder = new ViewHolder();
-			viewHolder._id = (TextView) convertView
+			viewHolder._id = convertView
 					.findViewById(R.id.tv_row_id);
-			viewHolder._sura = (TextView) convertView
+			viewHolder._sura = convertView
 					.findViewById(R.id.dr_tv_sura);
-			viewHolder._view = (RelativeLayout) convertView.findViewById(R.id.v);
-			viewHolder._cb_download = (ImageView) convertView
+			viewHolder._view = convertView.findViewById(R.id.v);
+			viewHolder._cb_download = convertView
 					.findViewById(R.id.dr_cb_download);
 
 		} else {

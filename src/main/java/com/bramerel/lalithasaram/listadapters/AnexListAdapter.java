@@ -75,7 +75,7 @@ public class AnexListAdapter extends BaseExpandableListAdapter {
             convertView = inflater.inflate(R.layout.group_x, null);
         }
 
-        textView = (TextView) convertView.findViewById(R.id.textView1);
+        textView = convertView.findViewById(R.id.textView1);
 
         String str = child.get(childPosition);
         Lalithasaram.get_renderController().setMalayalamText(textView, str, 18);

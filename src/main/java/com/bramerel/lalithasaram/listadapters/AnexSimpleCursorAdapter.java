@@ -51,7 +51,7 @@ public class AnexSimpleCursorAdapter extends SimpleCursorAdapter {
 			if(convertView==null){
 				convertView = mLayoutInflater.inflate(mLayout, null);
 			}
-			textView = (TextView)convertView.findViewById(R.id.lvranex);
+			textView = convertView.findViewById(R.id.lvranex);
 			
 			title = mCursor.getString(_TITLE_INDEX);
 			Lalithasaram.get_renderController().setMalayalamText(textView, title, 23);

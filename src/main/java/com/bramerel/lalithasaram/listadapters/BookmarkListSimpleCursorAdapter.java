@@ -73,9 +73,9 @@ public class BookmarkListSimpleCursorAdapter extends SimpleCursorAdapter {
         // is created each time.
         convertView = mLayoutInflater.inflate(mLayout, null);
         final ViewHolder holder = new ViewHolder();
-        holder._id = (TextView) convertView.findViewById(R.id.bl_tv_id);
-        holder._Tag = (TextView) convertView.findViewById(R.id.bl_tv_tag);
-        holder._Delete = (TextView) convertView.findViewById(R.id.bl_tv_delete);
+        holder._id = convertView.findViewById(R.id.bl_tv_id);
+        holder._Tag = convertView.findViewById(R.id.bl_tv_tag);
+        holder._Delete = convertView.findViewById(R.id.bl_tv_delete);
 
         if (mCursor.moveToPosition(position)) {
             String tag = mCursor.getString(mTagIndx);

@@ -94,9 +94,9 @@ public class DeleteSuraListAdapter extends SimpleCursorAdapter {
 			convertView = mLayoutInflater.inflate(mLayout, null);
 
 			viewHolder = new ViewHolder();
-			viewHolder._id = (TextView) convertView.findViewById(R.id.tv_row_id);
-			viewHolder._sura = (TextView) convertView.findViewById(R.id.dr_tv_sura);
-			viewHolder._tvDelete = (TextView) convertView.findViewById(R.id.dr_tv_delete);
+			viewHolder._id = convertView.findViewById(R.id.tv_row_id);
+			viewHolder._sura = convertView.findViewById(R.id.dr_tv_sura);
+			viewHolder._tvDelete = convertView.findViewById(R.id.dr_tv_delete);
 			
 		} else {
 

@@ -89,8 +89,8 @@ public class DownloadJuzListAdapter extends SimpleCursorAdapter {
 			convertView = mLayoutInflater.inflate(mLayout, null);
 
 			viewHolder = new ViewHolder();
-			viewHolder._sura = (TextView) convertView.findViewById(R.id.dr_tv_sura);
-			viewHolder._tvDownload = (TextView) convertView.findViewById(R.id.dr_tv_delete);
+			viewHolder._sura = convertView.findViewById(R.id.dr_tv_sura);
+			viewHolder._tvDownload = convertView.findViewById(R.id.dr_tv_delete);
 			// Set only when the row is first inflated; recycled rows keep this background.
 			viewHolder._tvDownload.setBackgroundResource(R.drawable.d_download);
 

@@ -127,11 +127,11 @@ public class DownloadQiratListAdapter extends SimpleCursorAdapter {
 
 			convertView = mLayoutInflater.inflate(mLayout, null);
 			viewHolder= new ViewHolder();
-			viewHolder._id = (TextView) convertView.findViewById(R.id.tv_row_id);
-			viewHolder._sura = (TextView) convertView.findViewById(R.id.dr_tv_sura);
+			viewHolder._id = convertView.findViewById(R.id.tv_row_id);
+			viewHolder._sura = convertView.findViewById(R.id.dr_tv_sura);
 		
 		
-			viewHolder._cb_download = (TextView) convertView.findViewById(R.id.dr_cb_download);
+			viewHolder._cb_download = convertView.findViewById(R.id.dr_cb_download);
 
 		} else {
 

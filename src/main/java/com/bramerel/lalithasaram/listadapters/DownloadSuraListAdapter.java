@@ -101,9 +101,9 @@ public class DownloadSuraListAdapter extends SimpleCursorAdapter{
 	        // Setup view.
 	        convertView = mLayoutInflater.inflate(mLayout, null);
 	        viewHolder = new ViewHolder();
-	        viewHolder._id = (TextView) convertView.findViewById(R.id.tv_row_id);
-	        viewHolder._sura = (TextView) convertView.findViewById(R.id.dr_tv_sura);
-	        viewHolder._cb_download = (TextView) convertView.findViewById(R.id.dr_cb_download);
+	        viewHolder._id = convertView.findViewById(R.id.tv_row_id);
+	        viewHolder._sura = convertView.findViewById(R.id.dr_tv_sura);
+	        viewHolder._cb_download = convertView.findViewById(R.id.dr_cb_download);
 	    } else {
 	        // View re-use scenario.
 	        viewHolder = (ViewHolder) convertView.getTag();

@@ -87,21 +87,21 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
             if(mMode == _MALAYALAM_INDEX){
                     convertView = mLayoutInflater.inflate(R.layout.index_row, null);
                     viewHolder = new ViewHolder();
-                    viewHolder._pb = (ProgressButton) convertView.findViewById(R.id.pbstatus);
-                    viewHolder._id = (TextView) convertView.findViewById(R.id.tv_row_id);
-                    viewHolder._sura = (TextView) convertView.findViewById(R.id.tv_sura);
+                    viewHolder._pb = convertView.findViewById(R.id.pbstatus);
+                    viewHolder._id = convertView.findViewById(R.id.tv_row_id);
+                    viewHolder._sura = convertView.findViewById(R.id.tv_sura);
                     viewHolder._booked = convertView.findViewById(R.id.tv_row_booked);
                     viewHolder._makki=convertView.findViewById(R.id.tv_row_madani_makki);
-                    viewHolder._tvStatus = (TextView)  convertView.findViewById(R.id.tvstatus);
+                    viewHolder._tvStatus = convertView.findViewById(R.id.tvstatus);
             }
             else {
                 convertView = mLayoutInflater.inflate(R.layout.arab_index_row, null);
                 viewHolder = new ViewHolder();
-                viewHolder._pb = (ProgressButton) convertView.findViewById(R.id.apbstatus);
-                viewHolder._id = (TextView) convertView.findViewById(R.id.atv_row_id);
-                viewHolder._sura = (TextView) convertView.findViewById(R.id.atv_sura);
+                viewHolder._pb = convertView.findViewById(R.id.apbstatus);
+                viewHolder._id = convertView.findViewById(R.id.atv_row_id);
+                viewHolder._sura = convertView.findViewById(R.id.atv_sura);
                 viewHolder._booked = convertView.findViewById(R.id.tv_row_booked);
-                viewHolder._tvStatus = (TextView)  convertView.findViewById(R.id.tvstatus);
+                viewHolder._tvStatus = convertView.findViewById(R.id.tvstatus);
                 viewHolder._makki=convertView.findViewById(R.id.tv_row_madani_makki);
 
             }

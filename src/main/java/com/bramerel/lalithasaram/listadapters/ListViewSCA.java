@@ -149,17 +149,17 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 		{
 			view = mLayoutInflater.inflate(mLayout,null);
 			viewHolder = new ViewHolder();
-			viewHolder._id=(TextView) view.findViewById(R.id.lvrid);
-			viewHolder._aya=(TextView) view.findViewById(R.id.lvraya);
-			viewHolder._meaning=(TextView) view.findViewById(R.id.lvrmeaning);
-			viewHolder._wordFlowLayout=(FlowLayout) view.findViewById(R.id.WordFlowLayout);
-			viewHolder._hAyaCount=(TextView)view.findViewById(R.id.haya);
-			viewHolder._hSuraNo=(TextView)view.findViewById(R.id.hsurano);
-			viewHolder._hSuraName=(TextView)view.findViewById(R.id.hsuraname);
-			viewHolder._hBismi=(TextView)view.findViewById(R.id.hbismi);
-			viewHolder._llhead=(RelativeLayout) view.findViewById(R.id.llhead);
-			viewHolder.r=(LinearLayout)view.findViewById(R.id.rlbg);
-            viewHolder.rr=(RelativeLayout)view.findViewById(R.id.rlbggg);
+			viewHolder._id=view.findViewById(R.id.lvrid);
+			viewHolder._aya=view.findViewById(R.id.lvraya);
+			viewHolder._meaning=view.findViewById(R.id.lvrmeaning);
+			viewHolder._wordFlowLayout=view.findViewById(R.id.WordFlowLayout);
+			viewHolder._hAyaCount=view.findViewById(R.id.haya);
+			viewHolder._hSuraNo=view.findViewById(R.id.hsurano);
+			viewHolder._hSuraName=view.findViewById(R.id.hsuraname);
+			viewHolder._hBismi=view.findViewById(R.id.hbismi);
+			viewHolder._llhead=view.findViewById(R.id.llhead);
+			viewHolder.r=view.findViewById(R.id.rlbg);
+            viewHolder.rr=view.findViewById(R.id.rlbggg);
 
 		}
 		
@@ -173,17 +173,17 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 			{
 				view = mLayoutInflater.inflate(mLayout,null);
 				viewHolder = new ViewHolder();
-				viewHolder._id=(TextView) view.findViewById(R.id.lvrid);
-				viewHolder._aya=(TextView) view.findViewById(R.id.lvraya);
-				viewHolder._meaning=(TextView) view.findViewById(R.id.lvrmeaning);
-				viewHolder._wordFlowLayout=(FlowLayout) view.findViewById(R.id.WordFlowLayout);
-				viewHolder._hAyaCount=(TextView)view.findViewById(R.id.haya);
-				viewHolder._hSuraNo=(TextView)view.findViewById(R.id.hsurano);
-				viewHolder._hSuraName=(TextView)view.findViewById(R.id.hsuraname);
-				viewHolder._hBismi=(TextView)view.findViewById(R.id.hbismi);
-				viewHolder._llhead=(RelativeLayout) view.findViewById(R.id.llhead);
-                viewHolder.r=(LinearLayout)view.findViewById(R.id.rlbg);
-                viewHolder.rr=(RelativeLayout)view.findViewById(R.id.rlbggg);
+				viewHolder._id=view.findViewById(R.id.lvrid);
+				viewHolder._aya=view.findViewById(R.id.lvraya);
+				viewHolder._meaning=view.findViewById(R.id.lvrmeaning);
+				viewHolder._wordFlowLayout=view.findViewById(R.id.WordFlowLayout);
+				viewHolder._hAyaCount=view.findViewById(R.id.haya);
+				viewHolder._hSuraNo=view.findViewById(R.id.hsurano);
+				viewHolder._hSuraName=view.findViewById(R.id.hsuraname);
+				viewHolder._hBismi=view.findViewById(R.id.hbismi);
+				viewHolder._llhead=view.findViewById(R.id.llhead);
+                viewHolder.r=view.findViewById(R.id.rlbg);
+                viewHolder.rr=view.findViewById(R.id.rlbggg);
 
 			}
 			else view = convertView;

@@ -62,8 +62,8 @@ public class MySimpleAdapter extends BaseAdapter {
 		if(convertView == null)
 			vi =inflater.inflate(R.layout.juz_row, null);
 
-		TextView juzTv = (TextView)vi.findViewById(R.id.tvjuz); 
-		LinearLayout llList= (LinearLayout) vi.findViewById(R.id.lllist);
+		TextView juzTv = vi.findViewById(R.id.tvjuz); 
+		LinearLayout llList= vi.findViewById(R.id.lllist);
 		
 		HashMap<String, Integer> row = data.get(position);
 		// Unboxing fails with a NullPointerException if the map has no "tvjuz" key.

@@ -60,7 +60,7 @@ public class SearchListAdapter extends  ArrayAdapter<SearchListItem>
 	    if(convertView==null){
 	    	wordHolder = new ViewHolder();
 	    	convertView =inflater.inflate(resource, parent,false);
-	    	wordHolder.word=(TextView) convertView.findViewById(R.id.sw_item_text);
+	    	wordHolder.word=convertView.findViewById(R.id.sw_item_text);
 
 	    } 
 	    else

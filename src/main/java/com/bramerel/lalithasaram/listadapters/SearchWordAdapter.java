@@ -45,7 +45,7 @@ public View getView(int position, View convertView, ViewGroup parent) {
     {
     	this.viewHolder = new ViewHolder();
     	convertView =inflater.inflate(rowLayout, parent,false);
-        this.viewHolder.word=(TextView) convertView.findViewById(R.id.sw_item_text);
+        this.viewHolder.word=convertView.findViewById(R.id.sw_item_text);
          // The typeface is set only when a row is inflated; recycled rows keep it.
          myTypeFace = FontCache.get("Lalithasaram/Data/me_quran.ttf",this.context);
          
@@ -89,7 +89,7 @@ public View getDropDownView(int position, View convertView, ViewGroup parent)
     	
         
         convertView = inflater.inflate(rowLayout, parent,  false);
-        this.viewHolder.word=(TextView) convertView.findViewById(R.id.sw_item_text);
+        this.viewHolder.word=convertView.findViewById(R.id.sw_item_text);
 
          myTypeFace = FontCache.get("Lalithasaram/Data/me_quran.ttf",this.context);
         

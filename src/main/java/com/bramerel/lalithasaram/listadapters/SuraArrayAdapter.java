@@ -43,9 +43,9 @@ public class SuraArrayAdapter extends ArrayAdapter {
 			// inflate the layout
 			viewHolder = new ViewHolder();
 			convertView = inflater.inflate(rowLayout, parent, false);
-			viewHolder.sura = (TextView) convertView
+			viewHolder.sura = convertView
 					.findViewById(R.id.spnr_r_sname);
-			viewHolder.suraNo = (TextView) convertView
+			viewHolder.suraNo = convertView
 					.findViewById(R.id.spnr_r_sno);
 			Typeface mfont = FontCache.get("Lalithasaram/Data/Meera.ttf",
 					context);
@@ -87,14 +87,14 @@ public class SuraArrayAdapter extends ArrayAdapter {
 			viewHolder = new ViewHolder();
 
 			convertView = inflater.inflate(rowLayout, parent, false);
-			viewHolder.suraNo = (TextView) convertView
+			viewHolder.suraNo = convertView
 					.findViewById(R.id.spnr_r_sno);
 			viewHolder.suraNo.setTextSize(TypedValue.COMPLEX_UNIT_SP,
 					JumpActivity.suraSize - 1);
 			// Dropdown rows match the closed row but give both text views a white background.
 			viewHolder.suraNo.setBackgroundColor(Color.WHITE);
 
-			viewHolder.sura = (TextView) convertView
+			viewHolder.sura = convertView
 					.findViewById(R.id.spnr_r_sname);
 			viewHolder.sura.setBackgroundColor(Color.WHITE);
 
