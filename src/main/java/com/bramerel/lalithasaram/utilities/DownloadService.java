@@ -317,7 +317,7 @@ public class DownloadService extends Service
     @Subscribe
     public void downloadFontsRequest(final DownloadWrapper.FontDownloadRequest request){
         if(!isNetworkAvailable(context))    {
-            showNotification("Download stopped. No Internet connection", 0);return;
+            showNotification("Download stopped. No Internet connection", NOTIFICATION_ERROR);return;
         }
 
         Ion.with(context).load(request.url).
@@ -351,7 +351,7 @@ public class DownloadService extends Service
     public void downloadAudioRequest(final DownloadWrapper.AudioDownloadRequest request)
     {
         if(!isNetworkAvailable(context))    {
-            showNotification("Download stopped. No Internet connection", 0);return;
+            showNotification("Download stopped. No Internet connection", NOTIFICATION_ERROR);return;
         }
         System.out.println("--------------------/Lalithasaram/Data/"+request.reqst_type+"/"+request.fileName);
         Ion.with(context).load(request.url).

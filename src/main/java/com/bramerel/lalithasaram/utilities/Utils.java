@@ -27,20 +27,20 @@ public class Utils
 	
 	public static boolean getSharedPref(Context a, String key, boolean def)
 	{
-		SharedPreferences pref = a.getSharedPreferences("lalithasaram", 0);  // 0 - for private mode
+		SharedPreferences pref = a.getSharedPreferences("lalithasaram", Context.MODE_PRIVATE);
 		return pref.getBoolean(key, def);
 	}
 
 	public static String getSharedPref(Context a, String key, String def)
 	{
-		SharedPreferences pref = a.getSharedPreferences("lalithasaram", 0);  // 0 - for private mode
+		SharedPreferences pref = a.getSharedPreferences("lalithasaram", Context.MODE_PRIVATE);
 		return pref.getString(key, def);
 	}
 
 
 	public static void setSharedPref(Context a, String key, boolean value)
 	{
-		SharedPreferences pref = a.getSharedPreferences("lalithasaram", 0);  // 0 - for private mode
+		SharedPreferences pref = a.getSharedPreferences("lalithasaram", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(key, value);
 		// commit() writes synchronously, so the value is on disk when this returns.
@@ -49,7 +49,7 @@ public class Utils
 
 	public static void setSharedPref(Context a, String key, String value)
 	{
-		SharedPreferences pref = a.getSharedPreferences("lalithasaram", 0);  // 0 - for private mode
+		SharedPreferences pref = a.getSharedPreferences("lalithasaram", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -300,8 +300,7 @@ public class Utils
 			e.printStackTrace();
 		}
 		if(showToast){
-			// Duration 1 is Toast.LENGTH_LONG.
-			Toast.makeText(ctx,"Update not available now\nTry again later",1).show();
+			Toast.makeText(ctx,"Update not available now\nTry again later",Toast.LENGTH_LONG).show();
 		}
 	}
 
