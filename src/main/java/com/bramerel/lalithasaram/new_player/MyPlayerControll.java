@@ -205,7 +205,7 @@ public class MyPlayerControll {
 					this.bismiPlayed = true;
 					this.played_mode = 0;
 				}
-				else if (Act_Player.player_mode == 3) {
+				else if (Act_Player.player_mode == Act_Player.PLAYER_MODE_BOTH) {
 					///// Combine ////
 					if (this.played_mode == 1) {
 						// An aya listed in combinedSecondAya shares its translation with the aya
@@ -217,7 +217,7 @@ public class MyPlayerControll {
 							return;
 						}
 						this.setSeek ();
-						this.audioUrl = this.myPlayerData.getfilename (this.c_aya, 2);
+						this.audioUrl = this.myPlayerData.getfilename (this.c_aya, MyPlayerData.TRANS);
 						this.c_aya = this.c_aya + 1;	
 						if (Lalithasaram.combinedSecondAya.containsKey (this.c_aya) == true){
 							this.next ();
@@ -232,7 +232,7 @@ public class MyPlayerControll {
 						// aya.
 						this.k++;
 						this.setSeek ();
-						this.audioUrl = this.myPlayerData.getfilename (this.c_aya, 1);
+						this.audioUrl = this.myPlayerData.getfilename (this.c_aya, MyPlayerData.QIRATH);
 						System.out.println("audioUrl : " + this.audioUrl);
 						this.played_mode = 1;
 						this.myPlayer.playAya(Lalithasaram.getInstallLocation()+"/Lalithasaram/Data/" + this.audioUrl);
@@ -242,7 +242,7 @@ public class MyPlayerControll {
 				else { 
 					// After a mode-1 play in mode 2, this steps back one aya so its translation
 					// plays, and k does not advance for it.
-					if (Act_Player.player_mode == 2 && this.played_mode == 1) {
+					if (Act_Player.player_mode == Act_Player.PLAYER_MODE_TRANS && this.played_mode == 1) {
 						this.k --;
 						this.c_aya = this.c_aya - 1;
 					}
@@ -306,7 +306,7 @@ public class MyPlayerControll {
 				this.myPlayer.stop();
 				// && binds tighter than ||. c_aya already points past the aya just played, and
 				// next() adds one to k, so k 3 becomes 1, then 2, and the second aya plays.
-				if (this.played_mode == 2 && Act_Player.player_mode == 3 || Act_Player.player_mode == 1 || Act_Player.player_mode == 2) {
+				if (this.played_mode == 2 && Act_Player.player_mode == Act_Player.PLAYER_MODE_BOTH || Act_Player.player_mode == Act_Player.PLAYER_MODE_QIRATH || Act_Player.player_mode == Act_Player.PLAYER_MODE_TRANS) {
 					if (this.k > 1){
 						this.c_aya = this.c_aya - 2;
 						this.k = this.k - 2;

@@ -166,8 +166,8 @@ public class QirathPlayerControll {
 		parentActivity.ab_tv_sura_audio_download.setText("Download this Sura Qira't");
 		parentActivity.ab_pb_playerNavigate.setVisibility(View.GONE);
 		parentActivity.ab_play.setBackgroundResource(R.drawable.p_download);
-		parentActivity.ab_play.setTag(2);
-		Mushaf.playinMode = 0;
+		parentActivity.ab_play.setTag(Mushaf._NEED_DOWNLOAD);
+		Mushaf.playinMode = Mushaf._NOT_PLAYING;
 		_PLAYING = false;
 		closeCursor();
 	}

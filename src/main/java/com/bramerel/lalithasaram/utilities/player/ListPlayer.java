@@ -127,21 +127,21 @@ public class ListPlayer extends ListViewFragment {
 			
 			}catch (Exception e) {
             	
-					if(Mushaf.playinMode  !=  3)
+					if(Mushaf.playinMode  !=  Mushaf._CONTINUES_QIRAT_PLAY)
 						{		
 						Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
 						Act_Pages._context.ab_tv_sura_audio_download.setText("Download this Sura Audio");
 						Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-						Act_Pages._context.ab_play.setTag(2);
+						Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
 						}
 					else{
 						Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
 						Act_Pages._context.ab_tv_sura_audio_download.setText("Download this Sura Qira't");
 						Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-						Act_Pages._context.ab_play.setTag(2);
+						Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
 						
 					}
-                Mushaf.playinMode	=	0;
+                Mushaf.playinMode	=	Mushaf._NOT_PLAYING;
 		 checkdb();
             }
 		}
@@ -290,9 +290,9 @@ public class ListPlayer extends ListViewFragment {
 			}catch(Exception e){
 				Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
                 	Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-                    Act_Pages._context.ab_play.setTag(2);
+                    Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
                     Act_Pages._context.ab_pb_playerNavigate.setVisibility(View.GONE);
-                    Mushaf.playinMode	=	0;
+                    Mushaf.playinMode	=	Mushaf._NOT_PLAYING;
                 
 			
 			}
@@ -321,11 +321,11 @@ public class ListPlayer extends ListViewFragment {
 			 	if(Act_Pages._context!=null)
 			 	{ 		Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
                  		Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-                 		Act_Pages._context.ab_play.setTag(2);
+                 		Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
                  		Act_Pages._context.ab_pb_playerNavigate.setVisibility(View.GONE);
 			 		}
 			 	
-                Mushaf.playinMode	=	0;
+                Mushaf.playinMode	=	Mushaf._NOT_PLAYING;
 				_PLAYING= false;
 	            return;
 	        }
@@ -490,9 +490,9 @@ public class ListPlayer extends ListViewFragment {
 		 catch (Exception e) {
 			 Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
 			 Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-             Act_Pages._context.ab_play.setTag(2);
+             Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
              Act_Pages._context.ab_pb_playerNavigate.setVisibility(View.GONE);
-             Mushaf.playinMode	=	0;
+             Mushaf.playinMode	=	Mushaf._NOT_PLAYING;
          }
      	
 		}
@@ -542,7 +542,7 @@ public class ListPlayer extends ListViewFragment {
 			 playedMode = 1;
              }
              else{
-            	 Mushaf.playinMode	=	0;
+            	 Mushaf.playinMode	=	Mushaf._NOT_PLAYING;
                  parentActivity.ab_play.setBackgroundResource(R.drawable.play);
                  parentActivity.ab_stop.setVisibility(View.INVISIBLE);
              	 parentActivity.ab_next.setVisibility(View.INVISIBLE);
@@ -556,9 +556,9 @@ public class ListPlayer extends ListViewFragment {
 	 catch(Exception e){
 		 Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
 		 Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-         Act_Pages._context.ab_play.setTag(2);
+         Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
          Act_Pages._context.ab_pb_playerNavigate.setVisibility(View.GONE);
-         Mushaf.playinMode	=	0;
+         Mushaf.playinMode	=	Mushaf._NOT_PLAYING;
 		 }
 		 }
 	 

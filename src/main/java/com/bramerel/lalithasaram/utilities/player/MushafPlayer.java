@@ -156,20 +156,20 @@ public class MushafPlayer extends Mushaf {
         } catch (Exception e) {
             // Any failure, such as no matching row or a missing file, turns the play button into a
             // download button (tag 2) and closes the cursor.
-            if (playinMode != 3) {
+            if (playinMode != _CONTINUES_QIRAT_PLAY) {
                 Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
                 Act_Pages._context.ab_tv_sura_audio_download.setText("Download this Sura Audio");
                 Act_Pages._context.ab_pb_playerNavigate.setVisibility(View.GONE);
                 Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-                Act_Pages._context.ab_play.setTag(2);
+                Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
             } else {
                 Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
                 Act_Pages._context.ab_tv_sura_audio_download.setText("Download this Sura Qira't");
                 Act_Pages._context.ab_pb_playerNavigate.setVisibility(View.GONE);
                 Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-                Act_Pages._context.ab_play.setTag(2);
+                Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
             }
-            playinMode = 0;
+            playinMode = _NOT_PLAYING;
             _PLAYING = false;
             checkdb();
         }
@@ -255,7 +255,7 @@ public class MushafPlayer extends Mushaf {
                 playedMode = 2;
                 // With playableSeek 0 this leaves k at -1 until next() raises it back to 0.
                 k--;
-                if (_PLAYING_STATUS == 2) {
+                if (_PLAYING_STATUS == _IN_MUSHAF) {
                     Mushaf.c_aya = 0;
                     Mushaf.sura = _sura_no;
                     super.highlightAya(Mushaf.c_aya, Mushaf.sura);
@@ -271,7 +271,7 @@ public class MushafPlayer extends Mushaf {
                 k--;
                 Act_Index.player.playAyas(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/QA001_001.mp3");
                 playedMode = 2;
-                if (_PLAYING_STATUS==2) {
+                if (_PLAYING_STATUS == _IN_MUSHAF) {
                     Mushaf.c_aya = 1;
                     Mushaf.sura = _sura_no;
                     super.highlightAya(Mushaf.c_aya, Mushaf.sura);
@@ -288,7 +288,7 @@ public class MushafPlayer extends Mushaf {
             }
             // Highlighting happens only when the player was invoked inside the mushaf
             // (_PLAYING_STATUS 2).
-            if (_PLAYING_STATUS==2) {
+            if (_PLAYING_STATUS == _IN_MUSHAF) {
                 _next_aya = cr.getInt(_AYA_NO_INDEX);
                 _sura_no = cr.getInt(_SURA_NO_INDEX);
                 Mushaf.c_aya = _cont_aya_id = cr.getInt(_CONT_AYA_ID_INDEX);
@@ -300,9 +300,9 @@ public class MushafPlayer extends Mushaf {
         }catch (Exception e) {
             Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
             Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-            Act_Pages._context.ab_play.setTag(2);
+            Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
             Act_Pages._context.ab_pb_playerNavigate.setVisibility(View.GONE);
-            playinMode = 0;
+            playinMode = _NOT_PLAYING;
         }
     }
 
@@ -331,10 +331,10 @@ public class MushafPlayer extends Mushaf {
             if (Act_Pages._context!=null) {
                 Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
                 Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-                Act_Pages._context.ab_play.setTag(2);
+                Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
                 Act_Pages._context.ab_pb_playerNavigate.setVisibility(View.GONE);
             }
-            playinMode = 0;
+            playinMode = _NOT_PLAYING;
             return;
         }
 
@@ -417,7 +417,7 @@ public class MushafPlayer extends Mushaf {
                         Act_Index.player.playAyas(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/" + "trans" + "/" + suraIndex + "_000.mp3");
                         playedMode = 0;
                        k--;
-                       if (_PLAYING_STATUS==2) {
+                       if (_PLAYING_STATUS == _IN_MUSHAF) {
                            Mushaf.c_aya = 0;
                            Mushaf.sura = _sura_no;
                            super.highlightAya(Mushaf.c_aya, Mushaf.sura);
@@ -428,7 +428,7 @@ public class MushafPlayer extends Mushaf {
                         playedMode = 0;
                         k--;
                         cr.moveToPrevious();
-                        if (_PLAYING_STATUS==2) {
+                        if (_PLAYING_STATUS == _IN_MUSHAF) {
                             Mushaf.c_aya = 1;
                             Mushaf.sura = _sura_no;
                             super.highlightAya(Mushaf.c_aya, Mushaf.sura);
@@ -452,7 +452,7 @@ public class MushafPlayer extends Mushaf {
                         playedMode = 1;
                     }
 
-                    if (_PLAYING_STATUS==2) {
+                    if (_PLAYING_STATUS == _IN_MUSHAF) {
                         Mushaf.c_aya = _cont_aya_id;
                         Mushaf.sura = _sura_no;
                         // Ids listed in combinedSecondAya highlight the id before them.
@@ -484,10 +484,10 @@ public class MushafPlayer extends Mushaf {
             if (Act_Pages._context!=null) {
                 Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
                 Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-                Act_Pages._context.ab_play.setTag(2);
+                Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
                 Act_Pages._context.ab_pb_playerNavigate.setVisibility(View.GONE);
                 Toast.makeText(Act_Pages._context, "Download this Sura Audio", Toast.LENGTH_LONG).show();
-                playinMode = 0;
+                playinMode = _NOT_PLAYING;
             }
         }
     }
@@ -522,7 +522,7 @@ public class MushafPlayer extends Mushaf {
                 if (_next_aya == 1 && (_sura_no != 1  && _sura_no != 9)) {
                     _BISMI_PLAYED_FLAG = true;
                 }
-                if (_PLAYING_STATUS==2) {
+                if (_PLAYING_STATUS == _IN_MUSHAF) {
                     Mushaf.c_aya = _cont_aya_id;
                     Mushaf.sura = _sura_no;
                     super.highlightAya(Mushaf.c_aya, Mushaf.sura);
@@ -531,7 +531,7 @@ public class MushafPlayer extends Mushaf {
                 Act_Index.player.playAyas(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/" + audio_Folder + "/" + cr.getString(audio_file_index) + ".mp3");
                 playedMode = 1;
             } else {
-                playinMode = 0;
+                playinMode = _NOT_PLAYING;
                 parentActivity.ab_play.setBackgroundResource(R.drawable.play);
                 parentActivity.ab_stop.setVisibility(View.INVISIBLE);
                 parentActivity.ab_next.setVisibility(View.INVISIBLE);
@@ -541,9 +541,9 @@ public class MushafPlayer extends Mushaf {
         } catch (Exception e) {
             Act_Pages._context.ab_tv_sura_audio_download.setVisibility(View.VISIBLE);
             Act_Pages._context.ab_play.setBackgroundResource(R.drawable.p_download);
-            Act_Pages._context.ab_play.setTag(2);
+            Act_Pages._context.ab_play.setTag(_NEED_DOWNLOAD);
             Act_Pages._context.ab_pb_playerNavigate.setVisibility(View.GONE);
-            playinMode = 0;
+            playinMode = _NOT_PLAYING;
         }
 
     }
