@@ -36,8 +36,8 @@ public class ViewHolder{
 			// Inflated without a parent, so the layout params of the row's root are not applied.
 			convertView = mLayoutInflater.inflate (this.row_resource, null);
 			viewHolder = new ViewHolder ();
-			viewHolder._id = (TextView)convertView.findViewById(R.id.pl_tv_id);
-			viewHolder._sura = (TextView)convertView.findViewById(R.id.pl_tv_sura);
+			viewHolder._id = convertView.findViewById(R.id.pl_tv_id);
+			viewHolder._sura = convertView.findViewById(R.id.pl_tv_sura);
 		}
 		else {
 			viewHolder = (ViewHolder)convertView.getTag();

@@ -212,7 +212,7 @@ public class Downloader {
         cr.close();
         cr = null;
 
-        int per = (int) (completed * 100 / tot);
+        int per = completed * 100 / tot;
 
         dSQL = "select * from t_sura where s_id=" + sno + " ";
         cr = db.rawQuery(dSQL, null);

@@ -38,8 +38,8 @@ public class Msg extends CustomWindow {
 			_OBJ.loadSettings();
 		}
 
-		_msg_body = (TextView) findViewById(R.id.msg_tv_msg);
-		_msg_title = (TextView) findViewById(R.id.msg_tv_title);
+		_msg_body = findViewById(R.id.msg_tv_msg);
+		_msg_title = findViewById(R.id.msg_tv_title);
 
 		_title_ivCenter.setVisibility(View.INVISIBLE);
 		_title_ivRihtMost.setVisibility(View.INVISIBLE);

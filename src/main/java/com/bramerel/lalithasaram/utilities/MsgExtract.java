@@ -41,8 +41,8 @@ public class MsgExtract extends CustomWindow {
 
 		_msgContext = this;
 
-		_msg_body = (TextView) findViewById(R.id.msg_tv_msg);
-		_msg_title = (TextView) findViewById(R.id.msg_tv_title);
+		_msg_body = findViewById(R.id.msg_tv_msg);
+		_msg_title = findViewById(R.id.msg_tv_title);
 
 		_msg_title.setText("Configuring");
 		_msg_body.setText("It will take few seconds...");

@@ -140,9 +140,9 @@ public class Act_Dialog_Add_Sura extends Activity implements
 		selected = ",";
 		setContentView(R.layout.act_download_sura);
 
-		b_all= (Button) findViewById(R.id.d_s_all);
-		b_clear = (Button) findViewById(R.id.d_s_clear);
-		b_add = (Button) findViewById(R.id.d_s_dwnld);
+		b_all= findViewById(R.id.d_s_all);
+		b_clear = findViewById(R.id.d_s_clear);
+		b_add = findViewById(R.id.d_s_dwnld);
 
 		b_all.setTag("all");
 		b_clear.setTag("clear");
@@ -157,7 +157,7 @@ public class Act_Dialog_Add_Sura extends Activity implements
 		MyDevice.getDeviceConfig(this);
 
 
-		_lstSura = (ListView) findViewById(R.id.lv_index_sura);		
+		_lstSura = findViewById(R.id.lv_index_sura);		
 
 		getData();	
 
