@@ -36,26 +36,26 @@ SQLiteDatabase db=Lalithasaram.getDB().dbhlpr.getReadableDatabase();
 	/**
 	 * QIRATH reads qirat_url under "qirath"; any other area reads audiourl under "trans".
 	 */
-	public String getfilename(int aya_d,int area)
+	public String getfilename(int aya_id,int area)
 	{
-		String table="";
+		String folder="";
 		String column="";
 		String url=null;
 		if(area == QIRATH) {
-			table = "qirath";
+			folder = "qirath";
 			column = "qirat_url";
 		} else {
-			table = "trans";
+			folder = "trans";
 			column = "audiourl";
 		}
 		SQLiteDatabase db=Lalithasaram.getDB().dbhlpr.getReadableDatabase ();
-		Cursor cur = db.rawQuery("select "+column+" from t_aya where  aya_id="+aya_d,null);
+		Cursor cur = db.rawQuery("select "+column+" from t_aya where  aya_id="+aya_id,null);
 		try
 		{
 			cur.moveToFirst();
 		
-		// A missing row leaves url null. A null column value yields "<table>/null.mp3".
-		url=table+"/"+cur.getString (0)+".mp3";
+		// A missing row leaves url null. A null column value yields "<folder>/null.mp3".
+		url=folder+"/"+cur.getString (0)+".mp3";
 	
 		}
 		catch(Exception e)

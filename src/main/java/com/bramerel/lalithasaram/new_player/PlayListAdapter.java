@@ -19,7 +19,7 @@ public class PlayListAdapter extends ArrayAdapter<String>{
 	private LayoutInflater mLayoutInflater;
 	private int row_resource;
 	private ViewHolder viewHolder;
-	private Integer id_2;
+	private Integer suraNo;
 	private String sura;
 public PlayListAdapter(Context context, int row_resource){
 	super(context, row_resource);
@@ -45,9 +45,9 @@ public class ViewHolder{
 		
 		// Sura numbers are 1-based: sura 2 reads suraList[1].
 		sura = Lalithasaram.suraList[MyPlayerControll.playlist.list.get (position)-1];
-		id_2 = MyPlayerControll.playlist.list.get  (position);
+		suraNo = MyPlayerControll.playlist.list.get  (position);
 		Lalithasaram.get_renderController ().setArabicText(viewHolder._sura, sura, 0);
-		viewHolder._id.setText (""+id_2);
+		viewHolder._id.setText (""+suraNo);
 		viewHolder._id.setPadding(5, 10, 0, 0);
 		convertView.setTag (viewHolder);
 		return convertView;

@@ -55,7 +55,7 @@ public class DownloadService extends Service
     private SQLiteDatabase db;
     private android.database.Cursor cr;
     private Context context;
-    private int NOTIFICATION = R.string.app_name,itemCoumt=0,counter=0;
+    private int NOTIFICATION = R.string.app_name,itemIndex=0,counter=0;
     private boolean _IS_AUDIO;
     private Notification notification;
     private final IBinder mBinder = new LocalBinder();
@@ -119,7 +119,7 @@ public class DownloadService extends Service
         arg=extras.getString("arg");
         context=this;
         DB=new DBlalitham(context);
-        itemCoumt =-1;
+        itemIndex =-1;
         download();
         return START_NOT_STICKY;
     }
@@ -153,12 +153,12 @@ public class DownloadService extends Service
 
     private void downloadInUrlList()
     {
-        itemCoumt++;
+        itemIndex++;
         if(downldItems==null)
         {
             stopSelf();return;
         }
-        if( itemCoumt >= downldItems.size())
+        if( itemIndex >= downldItems.size())
         {
             if (_IS_AUDIO)
                 Lalithasaram.bus.post(new DownloadComplete());
@@ -173,8 +173,8 @@ public class DownloadService extends Service
         }else {
             if (download_type == DOWNLOAD_AUDIO) {
                 _IS_AUDIO = true;
-                DownloadWrapper.Item item = downldItems.get( itemCoumt);
-                showNotification("Downloading Audio " + (itemCoumt +1) +"/"+ downldItems.size(), NOTIFICATION_SUCCESS);
+                DownloadWrapper.Item item = downldItems.get( itemIndex);
+                showNotification("Downloading Audio " + (itemIndex +1) +"/"+ downldItems.size(), NOTIFICATION_SUCCESS);
                 String rdsp = "qirath";
                 if (!item.fileName.contains("QA")) rdsp = "trans";
                 if (bus != null)
@@ -182,9 +182,9 @@ public class DownloadService extends Service
             }
             else {
                 _IS_AUDIO = false;
-                DownloadWrapper.Item item = downldItems.get(itemCoumt);
+                DownloadWrapper.Item item = downldItems.get(itemIndex);
 
-                showNotification("Downloading Mushaf Pages " + (itemCoumt +1) + "/" + downldItems.size(), NOTIFICATION_SUCCESS);
+                showNotification("Downloading Mushaf Pages " + (itemIndex +1) + "/" + downldItems.size(), NOTIFICATION_SUCCESS);
                 if (bus != null)
                     bus.post(new DownloadWrapper.FontDownloadRequest(download_type, item.url, item.fileName));
             }

@@ -250,7 +250,7 @@ public class Downloader {
         startDownload(url);
     }
 
-    public void updateResourceText(String something) {
+    public void updateResourceText(String entry) {
         FileOutputStream fo = null;
         try {
 
@@ -260,8 +260,8 @@ public class Downloader {
                 f.createNewFile();
             }
             fo = new FileOutputStream(f, true);
-            something = something + ",";
-            byte[] s = something.getBytes();
+            entry = entry + ",";
+            byte[] s = entry.getBytes();
 
             fo.write(s);
             fo.flush();

@@ -142,9 +142,9 @@ public class Utils
 	/**
 	 * Only persisted; no appSettings field is updated, so read it back through getPath.
 	 */
-	public static void setPath(Context a, String position)
+	public static void setPath(Context a, String path)
 	{
-		setSharedPref(a,"installLocation", ""+ position);
+		setSharedPref(a,"installLocation", ""+ path);
 	}
 
 	public static void setRemember(Context a, int position)

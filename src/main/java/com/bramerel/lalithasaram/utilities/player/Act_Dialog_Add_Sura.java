@@ -178,12 +178,12 @@ public class Act_Dialog_Add_Sura extends Activity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void loadIndex(int a) {
-		if(a == _CLEAR) {
+	private void loadIndex(int mode) {
+		if(mode == _CLEAR) {
 			for (int i=0;i<114;i++) {
 				list.set(i,false);
 			}
-		} else if (a == _SELECT_ALL) {
+		} else if (mode == _SELECT_ALL) {
 			for (int i=0;i<114;i++) {
 				// Select-all copies the adapter's dList rather than setting every row true. It
 				// needs sca, which the first load in onCreate creates.
