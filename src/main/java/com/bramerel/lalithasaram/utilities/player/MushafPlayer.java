@@ -182,8 +182,6 @@ public class MushafPlayer extends Mushaf {
 
         if (cr != null) {
             cr.close();
-        }if (cr != null) {
-            cr.close();
         }
 
         if (db != null) {
