@@ -175,10 +175,10 @@ public class DownloadService extends Service
                 _IS_AUDIO = true;
                 DownloadWrapper.Item item = downldItems.get( itemIndex);
                 showNotification("Downloading Audio " + (itemIndex +1) +"/"+ downldItems.size(), NOTIFICATION_SUCCESS);
-                String rdsp = "qirath";
-                if (!item.fileName.contains("QA")) rdsp = "trans";
+                String folder = "qirath";
+                if (!item.fileName.contains("QA")) folder = "trans";
                 if (bus != null)
-                    bus.post(new DownloadWrapper.AudioDownloadRequest(rdsp, item.url, item.fileName));
+                    bus.post(new DownloadWrapper.AudioDownloadRequest(folder, item.url, item.fileName));
             }
             else {
                 _IS_AUDIO = false;
@@ -444,14 +444,14 @@ public class DownloadService extends Service
     private void audioStatusUpadte( String fileName)
     {
         AUDIO_DWNLOAD_STATUS=0;int st;
-        String rsp="audiourl";
+        String column="audiourl";
         if(fileName.contains("_000")) {
             fileName = fileName.replace(".mp3", "");
             st = AUDIO_DWNLOAD_STATUS_COMPLETE;
         }
         else if(fileName.contains("QA")) {
             fileName = fileName.replace(".mp3", "");
-            rsp = "qirat_url";
+            column = "qirat_url";
             st = AUDIO_DWNLOAD_STATUS_QIRATH;
         }
         else  {
@@ -462,7 +462,7 @@ public class DownloadService extends Service
         String qry;
         closeDB();
         db=DB.dbhlpr.getReadableDatabase();
-        qry="select * from t_aya where t_aya."+rsp+"=?";
+        qry="select * from t_aya where t_aya."+column+"=?";
         cr=db.rawQuery(qry,new String[]{fileName});
         if(cr.getCount()>0)
         {
@@ -474,7 +474,7 @@ public class DownloadService extends Service
             if( dwnld_state!= st && dwnld_state!= AUDIO_DWNLOAD_STATUS_COMPLETE)
             {
                 conVal.put("dwnld_status",dwnld_state+st);
-                long id=myUpdate("t_aya",rsp, conVal,fileName);
+                long id=myUpdate("t_aya",column, conVal,fileName);
                 System.out.println(fileName+" : "+id);
             }
             else return;
