@@ -100,9 +100,9 @@ public class Act_Information extends FragmentActivity implements View.OnClickLis
 			this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
 			
 			ImageView mainOption = (ImageView) this.findViewById(R.id.LeftOption);
-			// 8 is View.GONE, so the left option is hidden and takes no space, unlike the
-			// INVISIBLE buttons below.
-			mainOption.setVisibility(8);			
+			// The left option is hidden and takes no space, unlike the INVISIBLE buttons
+			// below.
+			mainOption.setVisibility(View.GONE);			
 			this._title_ivRihtMost = (ImageView) this.findViewById(R.id.wt_ibutton___);
 			this._title_ivCenter = (ImageView) this.findViewById(R.id.wt_ibutton__);
 			this._title_ivLeft = (ImageView) this.findViewById(R.id.wt_ibutton_);	

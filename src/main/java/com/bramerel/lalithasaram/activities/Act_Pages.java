@@ -628,9 +628,9 @@ public class Act_Pages extends FragmentActivity implements
 				@Override
 				public void onPageScrollStateChanged(int state) {
 
-					// State 0 is SCROLL_STATE_IDLE. Playback that pagePlayEnded moved to a
-					// neighbouring page resumes only once the scroll has settled.
-					if (state == 0) {
+					// Playback that pagePlayEnded moved to a neighbouring page resumes only once
+					// the scroll has settled.
+					if (state == ViewPager.SCROLL_STATE_IDLE) {
 
 				if (mAdapter.getCurrentFragment() instanceof Mushaf) {
 						// NEW_PAGE_PLAY is set in pagePlayEnded and cleared here after play

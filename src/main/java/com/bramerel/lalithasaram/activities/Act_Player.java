@@ -220,8 +220,8 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 	}
 
 	private void playModeCheck() {
-		// 0 equals PLAYER_MODE_BISMI, the mode used when no radio button is checked.
-		player_mode = 0;
+		// PLAYER_MODE_BISMI is the mode used when no radio button is checked.
+		player_mode = PLAYER_MODE_BISMI;
 		if (r_qirath.isChecked())
 			player_mode = PLAYER_MODE_QIRATH;
 		else if (r_trans.isChecked())
@@ -414,7 +414,7 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 		if (!mBound)
 			return;
 		// repeat on
-		Message msg = Message.obtain(null, 4, 0, 0);
+		Message msg = Message.obtain(null, PlayerService.MSG_REPEAT_ON, 0, 0);
 		try
 		{
 			mService.send(msg);
@@ -430,7 +430,7 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 		if (!mBound)
 			return;
 		// repeat off
-		Message msg = Message.obtain(null, 5, 0, 0);
+		Message msg = Message.obtain(null, PlayerService.MSG_REPEAT_OFF, 0, 0);
 		try
 		{
 			mService.send(msg);
@@ -504,7 +504,7 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 			return;
 
 		// show notification
-		Message msg = Message.obtain(null, 2, 0, 0);
+		Message msg = Message.obtain(null, PlayerService.MSG_NOTIFICATION, 0, 0);
 		try
 		{
 			mService.send(msg);
@@ -523,7 +523,7 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 			return;
 		}
 		// play
-		Message msg = Message.obtain(null, 3, 0, 0);
+		Message msg = Message.obtain(null, PlayerService.MSG_PLAY, 0, 0);
 		try
 		{
 			mService.send(msg);
@@ -546,7 +546,7 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 			return;
 		}
 		// play the selected playlist item
-		Message msg = Message.obtain(null, 22, 0, 0);
+		Message msg = Message.obtain(null, PlayerService.MSG_PLAY_NEW_SURA, 0, 0);
 		try
 		{
 			mService.send(msg);
@@ -627,7 +627,7 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 			return;
 
 		// close notification
-		Message msg = Message.obtain(null, 55, 0, 0);
+		Message msg = Message.obtain(null, PlayerService.MSG_CLOSE_NOTIFICATION, 0, 0);
 		try
 		{
 			mService.send(msg);
@@ -644,7 +644,7 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 		super.onResume();
 		// Bound only while in the foreground and unbound again in onPause. Every say* call made
 		// outside that window is either deferred through a flag or silently dropped.
-		bindService(serv, mConnection, 8);
+		bindService(serv, mConnection, BIND_ABOVE_CLIENT);
 	}
 
 	@Override
@@ -709,7 +709,7 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 		}
 		needToSayNewPLayList=false;
 		// playlist changed
-		Message msg = Message.obtain(null, 20, 0, 0);
+		Message msg = Message.obtain(null, PlayerService.MSG_NEW_PLAYLIST, 0, 0);
 		try
 		{
 			mService.send(msg);
@@ -725,7 +725,7 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 			return;
 		
 		// remove selected sura
-		Message msg = Message.obtain(null, 65, 0, 0);
+		Message msg = Message.obtain(null, PlayerService.MSG_REMOVE_SURA, 0, 0);
 		try
 		{
 			mService.send(msg);

@@ -439,7 +439,7 @@ public class Act_SettingsList extends CustomWindow implements View.OnClickListen
 	
 	private void extractResources(){
 		// setFlags replaces any flags already on the intent with this one value.
-		startActivity(new Intent(this, ExtractActivity.class).setFlags(16777216));
+		startActivity(new Intent(this, ExtractActivity.class).setFlags(Intent.FLAG_ACTIVITY_PREVIOUS_IS_TOP));
 	}
 	/* **********************************
 	 * 			SUBMENU HANDLING

@@ -140,8 +140,8 @@ public class Player_Act extends CustomWindow implements View.OnClickListener {
         } else {
             repeat.setBackgroundResource(R.drawable.no_repeat);
         }
-        // 1 equals _PAUSE, so the button starts in the playing state and the first tap pauses.
-        play.setTag(1);
+        // The button starts in the playing state, so the first tap pauses.
+        play.setTag(_PAUSE);
         // Defaults to 1. Being an int, it is concatenated straight into both queries.
         s_no = getIntent().getIntExtra("s_no", 1);
         SQLiteDatabase readableDatabase = DB.dbhlpr.getReadableDatabase();
