@@ -41,7 +41,7 @@ public class Act_Search extends CustomWindow{
 	public ArrayList<SearchListItem> items;
 	private View searchIcon;
 
-	private Spinner searchMode,wordTextView;
+	private Spinner searchMode,wordSpinner;
 	private TextView searchTextView;
 
 	private ArrayAdapter<String> rootAdapter,modeAdapter;
@@ -108,7 +108,7 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 	      rootTextView = (AutoCompleteTextView) findViewById(R.id.s_root);
 	      searchTextView = (EditText) findViewById(R.id.search_txt);
 	      searchIcon=findViewById(R.id.searchIcon);
-	      wordTextView = (Spinner) findViewById(R.id.s_word);
+	      wordSpinner = (Spinner) findViewById(R.id.s_word);
 	      searchMode =(Spinner) findViewById(R.id.s_search_mode);
 	      list =(ListView) findViewById(R.id.s_list);
 	      
@@ -138,14 +138,14 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 						searchTextView.setVisibility(View.INVISIBLE);
 						
 						rootTextView.setVisibility(View.VISIBLE);
-						wordTextView.setVisibility(View.VISIBLE);
+						wordSpinner.setVisibility(View.VISIBLE);
 				    	RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);  
 				    	rootLayoutParams.addRule(RelativeLayout.BELOW, R.id.s_search_mode);  
 				    	rootTextView.setLayoutParams(rootLayoutParams);  
 				    	
 				    	
 				    	LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);  
-				    	wordTextView.setLayoutParams(wordLayoutParams);  
+				    	wordSpinner.setLayoutParams(wordLayoutParams);  
 					  
 					    sqlDB=Lalithasaram.getDB().dbhlpr.getReadableDatabase();
 					    cr = sqlDB.rawQuery("select root from t_root_only", null);
@@ -167,13 +167,13 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 			      		searchTextView.setText("");
 			      		searchTextView.setHint("Malayalam word + Enter");
 						rootTextView.setVisibility(View.GONE);
-						wordTextView.setVisibility(View.GONE);
+						wordSpinner.setVisibility(View.GONE);
 					}
 						else {
 						_SearchMode=_MAL_SEARCH;
 			      		searchTextView.setVisibility(View.VISIBLE);
 						rootTextView.setVisibility(View.GONE);
-						wordTextView.setVisibility(View.GONE);
+						wordSpinner.setVisibility(View.GONE);
 			      		searchTextView.setText("");
 						searchTextView.setHint("Arab word + Enter");
 			      	}
@@ -269,7 +269,7 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 		                	RelativeLayout.LayoutParams rootLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);  
 		                	rootTextView.setLayoutParams(rootLayoutParams);  
 		                	LinearLayout.LayoutParams wordLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,0);
-		                	wordTextView.setLayoutParams(wordLayoutParams);
+		                	wordSpinner.setLayoutParams(wordLayoutParams);
 		                }
 		                // Keeps only the first line of the trimmed text. For example, "abc\ndef"
 		                // becomes "abc". This also runs when the text is empty.
@@ -313,14 +313,14 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 	            	  cr=null;
 	            	  sqlDB.close(); 
 					  
-	            	  wordTextView.setAdapter(wordAdapter);
+	            	  wordSpinner.setAdapter(wordAdapter);
 					}
 				} 
 				});
 				
 				// Setting a new word adapter selects its first item, so this query also runs right
 				// after a root is chosen.
-				wordTextView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
+				wordSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 		      		public void onItemSelected(AdapterView<?> parent,View view, int position, long id) 
 		      		{
 		      			System.out.println("Selected item = " + parent.getItemAtPosition(position)); 
