@@ -97,9 +97,9 @@ public class Act_Main extends Activity {
                 }else {
                     // Playback is resumed directly, and finishing removes this screen from the
                     // back stack.
-                    Intent menu_intent = new Intent(_act_context_main, Act_Player.class);
-                    menu_intent.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity (menu_intent);
+                    Intent playerIntent = new Intent(_act_context_main, Act_Player.class);
+                    playerIntent.setFlags (Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity (playerIntent);
                     finish();
                 }
     }
@@ -238,7 +238,7 @@ public class Act_Main extends Activity {
 
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {	    // Back and home keys are not handled here
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
@@ -249,7 +249,7 @@ public class Act_Main extends Activity {
         {
             return false;
         }
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
 
     }
 
@@ -270,12 +270,12 @@ public class Act_Main extends Activity {
      */
     public void pageOrientationLock()
     {
-        int _OrienTChanged = getResources().getConfiguration().orientation;
-        if (_OrienTChanged == Configuration.ORIENTATION_LANDSCAPE) {
+        int currentOrientation = getResources().getConfiguration().orientation;
+        if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
-        else if (_OrienTChanged == Configuration.ORIENTATION_PORTRAIT) {
+        else if (currentOrientation == Configuration.ORIENTATION_PORTRAIT) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
