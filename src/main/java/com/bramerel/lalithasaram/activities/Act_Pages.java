@@ -371,11 +371,11 @@ public class Act_Pages extends FragmentActivity implements
 			dialog.show();
 		} else {
 			
-			Intent _SearchIntent = new Intent(Act_Pages.this,
+			Intent indexIntent = new Intent(Act_Pages.this,
 					Act_Index.class);
-			_SearchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			indexIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-			startActivity(_SearchIntent);
+			startActivity(indexIntent);
 			finish();
 		}
 	}
@@ -563,11 +563,11 @@ public class Act_Pages extends FragmentActivity implements
 				}
 
 				@Override
-				public void onPageSelected(int Position) {
-					int pageNo = Position;
+				public void onPageSelected(int position) {
+					int pageNo = position;
 
 					_OBJ.bus.post(new PageChangeEvent());
-					currentItem =  MyDevice._fragmentCount-Position;
+					currentItem =  MyDevice._fragmentCount-position;
 					_bookmarked = -1;
 					
 					setActionBar_Visible(false);
@@ -637,7 +637,7 @@ public class Act_Pages extends FragmentActivity implements
 						// restarts, so each page turn resumes play once.
 						if (NEW_PAGE_PLAY) {
 
-							Mushaf _context = (Mushaf) mAdapter.getCurrentFragment();
+							Mushaf mushaf = (Mushaf) mAdapter.getCurrentFragment();
 							
 							pagNo = MyDevice._fragmentCount-scrollPage;
 							
@@ -658,16 +658,16 @@ public class Act_Pages extends FragmentActivity implements
 
 									}
 							
-							_context.getParentView(tv);
+							mushaf.getParentView(tv);
 						
 								// playinMode 2 continues with the next aya after the last one
 								// played. Any other mode restarts qirath from Mushaf.c_aya.
 								if (Mushaf.playinMode == 2)
-									_context.continuesPlay(
+									mushaf.continuesPlay(
 											MushafPlayer._cont_aya_id + 1,
 											Mushaf._IN_MUSHAF, pagNo);
 								else
-									_context.qiratPlay(Mushaf.c_aya, 0,pagNo);
+									mushaf.qiratPlay(Mushaf.c_aya, 0,pagNo);
 
 								NEW_PAGE_PLAY = false;
 
@@ -676,7 +676,7 @@ public class Act_Pages extends FragmentActivity implements
 				}else if (mAdapter.getCurrentFragment() instanceof ListViewFragment) {
 					if (NEW_PAGE_PLAY) {
 
-						ListViewFragment _context = (ListViewFragment) mAdapter.getCurrentFragment();
+						ListViewFragment listFragment = (ListViewFragment) mAdapter.getCurrentFragment();
 
 						pagNo = MyDevice._fragmentCount-scrollPage;
 
@@ -701,11 +701,11 @@ public class Act_Pages extends FragmentActivity implements
 						}
 
 						if (Mushaf.playinMode == 2)
-							_context.continuesPlay(ListPlayer
+							listFragment.continuesPlay(ListPlayer
 									._cont_aya_id + 1, 0,
 									Mushaf._IN_MUSHAF, pagNo);
 						else
-							_context.qirathPlay(Mushaf.c_aya, 0,
+							listFragment.qirathPlay(Mushaf.c_aya, 0,
 									Mushaf._IN_MUSHAF, pagNo);
 
 						NEW_PAGE_PLAY = false;
@@ -1069,8 +1069,8 @@ public class Act_Pages extends FragmentActivity implements
 		}
 	}
 
-	public void setActionBar_Visible(boolean Old) {
-		if (Old == false) {
+	public void setActionBar_Visible(boolean visible) {
+		if (visible == false) {
 			rl_ActionBarPlayer.setVisibility(View.GONE);
 			makeActionBarVisible(false);
 
