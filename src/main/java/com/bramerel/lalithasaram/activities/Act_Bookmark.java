@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -85,7 +84,7 @@ public class Act_Bookmark extends CustomWindow implements OnClickListener
 		this.mode = b.getInt("Sura", -1);
 		// Create the adapter that returns the bookmark list fragment.
 		mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-		((ImageView)findViewById(R.id.LeftOption)).setVisibility(View.GONE);
+		findViewById(R.id.LeftOption).setVisibility(View.GONE);
 		_title_ivCenter.setVisibility(View.INVISIBLE);
 		_title_ivRihtMost.setVisibility(View.INVISIBLE);
 		_title_ivLeftMost.setVisibility(View.INVISIBLE);

@@ -64,7 +64,7 @@ public class Act_DeleteQirat extends Activity {
 					_OBJ.loadSettings();
 			}
 		}
-		scrnDimnsn = new ScreenDimension((Context)Act_DeleteQirat.this);
+		scrnDimnsn = new ScreenDimension(Act_DeleteQirat.this);
 		// Font sizes follow getDimension. For example, 4.5 gives sura 18 and id 12, and anything
 		// below 3 gives 13 and 9.
 		if(scrnDimnsn.getDimension()>=7){

@@ -197,7 +197,7 @@ public class Act_DownloadMushaf extends Activity
         // reflects the current fontstatus values. Starting from the application context requires
         // FLAG_ACTIVITY_NEW_TASK.
         Context c = Act_DownloadMushaf._act_context;
-        if ((Act_DownloadMushaf) c != null)
+        if (c != null)
         {
             ((Act_DownloadMushaf) c).finish();
             Act_DownloadMushaf._context.startActivity(new Intent(Act_DownloadMushaf._context, Act_DownloadMushaf.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

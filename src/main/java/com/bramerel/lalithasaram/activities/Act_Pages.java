@@ -470,10 +470,10 @@ public class Act_Pages extends FragmentActivity implements
 		ab_tv_aya_info = (TextView) findViewById(R.id.ab_tv_aya_data);
 		ab_tv_sura_audio_download = (TextView) findViewById(R.id.ab_tv_sura_audio_download);
 
-		OptionPlay = (View) findViewById(R.id.OptionPlay);
-		OptionBookmark = (View) findViewById(R.id.OptionBookmark);
-		OptionShare = (View) findViewById(R.id.OptionShare);
-		OptionMore = (View) findViewById(R.id.OptionMore);
+		OptionPlay = findViewById(R.id.OptionPlay);
+		OptionBookmark = findViewById(R.id.OptionBookmark);
+		OptionShare = findViewById(R.id.OptionShare);
+		OptionMore = findViewById(R.id.OptionMore);
 		playModeQirath = (CheckBox) findViewById(R.id.s_rb_pm_1);
 		playModeTranslation = (CheckBox) findViewById(R.id.s_rb_pm_2);
 

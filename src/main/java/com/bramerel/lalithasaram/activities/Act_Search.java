@@ -11,7 +11,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -106,7 +105,7 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 	      
 	      Act_Pages._contextFlag=0;
 	      rootTextView = (AutoCompleteTextView) findViewById(R.id.s_root);
-	      searchTextView = (EditText) findViewById(R.id.search_txt);
+	      searchTextView = findViewById(R.id.search_txt);
 	      searchIcon=findViewById(R.id.searchIcon);
 	      wordSpinner = (Spinner) findViewById(R.id.s_word);
 	      searchMode =(Spinner) findViewById(R.id.s_search_mode);

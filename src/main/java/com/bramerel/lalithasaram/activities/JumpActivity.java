@@ -57,7 +57,7 @@ public class JumpActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		_OBJ	= (Lalithasaram) ((Activity) this).getApplication();
+		_OBJ	= (Lalithasaram) this.getApplication();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_jump);
 		// Settings are reloaded only when recreated with them missing; backed records that case.
