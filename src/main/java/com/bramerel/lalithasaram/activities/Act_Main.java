@@ -75,8 +75,7 @@ public class Act_Main extends Activity {
             scrDmnsn = new ScreenDimension(_act_context_main);
 
             pageOrientationLock();
-            Context context=this;
-            appContext = context.getApplicationContext();
+            appContext = getApplicationContext();
             System.out.println("Need uninstall???");
             _ProgressBar =  findViewById(R.id.progressBar1);
 

@@ -564,7 +564,6 @@ public class Act_Pages extends FragmentActivity implements
 
 				@Override
 				public void onPageSelected(int position) {
-					int pageNo = position;
 
 					_OBJ.bus.post(new PageChangeEvent());
 					currentItem =  MyDevice._fragmentCount-position;
@@ -577,7 +576,7 @@ public class Act_Pages extends FragmentActivity implements
 
 					if (Lalithasaram.appSettings.mushafReady == 0) {
 
-						int page = MyDevice._fragmentCount - pageNo;
+						int page = MyDevice._fragmentCount - position;
 
 						// With 302 fragments each item is a two-page spread, so item index n
 						// stands for page 2n.
@@ -884,7 +883,6 @@ public class Act_Pages extends FragmentActivity implements
 			MyDevice._currenItem = 604 - _currPageNo;
 
 		
-		 int it = MyDevice._currenItem;
 		  mPager.setCurrentItem(MyDevice._currenItem);
 		  
 		try {
@@ -1024,9 +1022,7 @@ public class Act_Pages extends FragmentActivity implements
 
 			} else if (v == OptionMore) {
 
-				Intent x = null;
-
-				x = new Intent(Act_Pages.this, OptionActivity.class);
+				Intent x = new Intent(Act_Pages.this, OptionActivity.class);
 				startActivityForResult(x, _reqst_OPTION);
 
 
@@ -1716,9 +1712,7 @@ public class Act_Pages extends FragmentActivity implements
 		loadingAya=c_aya_id;
 		loadingSura=sNo;
 
-		final ViewGroup child = Act_Pages.CurrentPageView;
-
-				searchForTextView(child, c_aya_id, sNo);
+				searchForTextView(Act_Pages.CurrentPageView, c_aya_id, sNo);
 		
 	}
 

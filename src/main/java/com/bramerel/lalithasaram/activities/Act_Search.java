@@ -196,7 +196,6 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 		                		cr = sqlDB.rawQuery(search_sql, new String[]{"%"+searchText+"%"});
 		                		
 		                		items =new ArrayList<SearchListItem>();
-		                		int cnt=cr.getCount();
 		                		if(cr.getCount()>0){
 			                		while (cr.moveToNext()) {
 										SearchListItem oldItem =new SearchListItem();
@@ -234,7 +233,6 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 			                			"where AYA.search_txt like ? ";
 			                	cr = sqlDB.rawQuery(search_sql, new String[]{"%"+searchText+"%"});
 			                	items =new ArrayList<SearchListItem>();
-			                	int cnt=cr.getCount();
 			                	if(cr.getCount()>0){
 				                	while (cr.moveToNext()) {
 				                		SearchListItem oldItem =new SearchListItem();
@@ -402,7 +400,6 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 	public boolean onKeyDown(int keyCode, KeyEvent event){
 		// Clears the static context so it no longer points at this finished activity.
 		if(keyCode==KeyEvent.KEYCODE_BACK){
-			int flag=Act_Pages._contextFlag;
 			act_context=null;
 			finish();
 		}
