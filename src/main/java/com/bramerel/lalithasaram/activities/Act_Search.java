@@ -129,11 +129,7 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 	      		public void onItemSelected(AdapterView<?> parent,View view, int position, long id) 
 	      		{
 					if(position==_ROOT_SEARCH){         /* Root search selected */
-						// The root mode stores _ARB_SEARCH, which has the same value (1) as
-						// _ROOT_SEARCH, so the root-suggestion handler's check for _ROOT_SEARCH
-						// passes. Word mode likewise stores _MAL_SEARCH, which equals _WORD_SEARCH
-						// (0).
-						_SearchMode=_ARB_SEARCH;
+						_SearchMode=_ROOT_SEARCH;
 						searchTextView.setVisibility(View.INVISIBLE);
 						
 						rootTextView.setVisibility(View.VISIBLE);
@@ -169,7 +165,7 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 						wordSpinner.setVisibility(View.GONE);
 					}
 						else {
-						_SearchMode=_MAL_SEARCH;
+						_SearchMode=_WORD_SEARCH;
 			      		searchTextView.setVisibility(View.VISIBLE);
 						rootTextView.setVisibility(View.GONE);
 						wordSpinner.setVisibility(View.GONE);
@@ -228,7 +224,7 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 		                			Toast.makeText(Act_Search.this, "No Search Result.", Toast.LENGTH_SHORT).show();
 		                		}
 		                	}
-		                	else if(_SearchMode==_MAL_SEARCH){ //For Arabic search
+		                	else if(_SearchMode==_WORD_SEARCH){ //For Arabic search
 			                	String search_sql="select AYA.s_no,AYA.aya_no,AYA.aya from t_aya as AYA " +
 			                			"where AYA.search_txt like ? ";
 			                	cr = sqlDB.rawQuery(search_sql, new String[]{"%"+searchText+"%"});
