@@ -323,7 +323,7 @@ public class Act_Pages extends FragmentActivity implements
 					Act_Index.qirath.stop();
 
 				ab_play.setBackgroundResource(R.drawable.play);
-				Mushaf.playinMode = 0;
+				Mushaf.playinMode = Mushaf._NOT_PLAYING;
 				ab_stop.setVisibility(View.INVISIBLE);
 				setActionBar_Visible(false);
 			}
@@ -605,7 +605,7 @@ public class Act_Pages extends FragmentActivity implements
 						System.out.println("Font setting :"
 								+ cr_Page.getInt(8) + "  :  " + _pageView);
 
-						if (cr_Page.getInt(8) == 0 && _pageView == 0) {
+						if (cr_Page.getInt(8) == 0 && _pageView == _MUSHAF_VIEW) {
 							dialog = new MyDialogBuilder()
 									.getSingleFontDownloadDialog(
 											Act_Pages.this,
@@ -659,9 +659,9 @@ public class Act_Pages extends FragmentActivity implements
 							
 							mushaf.getParentView(tv);
 						
-								// playinMode 2 continues with the next aya after the last one
-								// played. Any other mode restarts qirath from Mushaf.c_aya.
-								if (Mushaf.playinMode == 2)
+								// Continuous aya play goes on with the next aya after the last
+								// one played. Any other mode restarts qirath from Mushaf.c_aya.
+								if (Mushaf.playinMode == Mushaf._CONTINUES_AYA_PLAY)
 									mushaf.continuesPlay(
 											MushafPlayer._cont_aya_id + 1,
 											Mushaf._IN_MUSHAF, pagNo);
@@ -699,7 +699,7 @@ public class Act_Pages extends FragmentActivity implements
 
 						}
 
-						if (Mushaf.playinMode == 2)
+						if (Mushaf.playinMode == Mushaf._CONTINUES_AYA_PLAY)
 							listFragment.continuesPlay(ListPlayer
 									._cont_aya_id + 1, 0,
 									Mushaf._IN_MUSHAF, pagNo);
@@ -1310,7 +1310,7 @@ public class Act_Pages extends FragmentActivity implements
 		// With ab_create_flag 1 in single-aya mode, running players are stopped once and the flag
 		// is reset to 2 so this does not repeat.
 		if(ab_create_flag==1&&
-				Mushaf.playinMode==1){
+				Mushaf.playinMode==Mushaf._SINGLE_AYA_PLAY){
 			if( MushafPlayer._PLAYING == true)
 				Act_Index.mushafPlayer.stop();
 			if( ListPlayer._PLAYING == true)
@@ -1321,9 +1321,9 @@ public class Act_Pages extends FragmentActivity implements
 		}
 		
 
-		// Modes 2 and 3 play continuously and need next/previous. Mode 1 plays a single aya, and
-		// any other value is reset to 0 (idle).
-		if (Mushaf.playinMode == 2 || Mushaf.playinMode == 3) {
+		// The continuous modes need next/previous. Single-aya mode plays one aya, and any other
+		// value is reset to _NOT_PLAYING.
+		if (Mushaf.playinMode == Mushaf._CONTINUES_AYA_PLAY || Mushaf.playinMode == Mushaf._CONTINUES_QIRAT_PLAY) {
 			rl_ActionBarPlayer.setVisibility(View.VISIBLE);
 
 			ab_next.setVisibility(View.VISIBLE);
@@ -1343,14 +1343,14 @@ public class Act_Pages extends FragmentActivity implements
 		
 			setActionBarModeSingleAya(false);
 
-		} else if (Mushaf.playinMode == 1) {
+		} else if (Mushaf.playinMode == Mushaf._SINGLE_AYA_PLAY) {
 			rl_ActionBarPlayer.setVisibility(View.VISIBLE);
 			setActionBarModeSingleAya(true);
 			ab_play.setTag(0);
 			ab_play.setBackgroundResource(R.drawable.ab_play);
 
 		} else {
-			Mushaf.playinMode = 0;
+			Mushaf.playinMode = Mushaf._NOT_PLAYING;
 			ab_stop.setVisibility(View.INVISIBLE);
 			
 			makeActionBarVisible(true);
@@ -1762,11 +1762,11 @@ public class Act_Pages extends FragmentActivity implements
 
 	public void onPlayEnd() {
 		
-		if (Mushaf.playinMode == 2 || Mushaf.playinMode == 3) {
+		if (Mushaf.playinMode == Mushaf._CONTINUES_AYA_PLAY || Mushaf.playinMode == Mushaf._CONTINUES_QIRAT_PLAY) {
 
 			pagePlayEnded();
 		} else {
-			Mushaf.playinMode = 0;
+			Mushaf.playinMode = Mushaf._NOT_PLAYING;
 
 			ab_play.setBackgroundResource(R.drawable.play);
 			ab_stop.setVisibility(View.INVISIBLE);
@@ -1814,7 +1814,7 @@ public class Act_Pages extends FragmentActivity implements
 
 	private void qiratPlay(int aya, int i, int p) {
 		
-		Mushaf.playinMode = 3;
+		Mushaf.playinMode = Mushaf._CONTINUES_QIRAT_PLAY;
 		
 		if(p!=-1){
 			
