@@ -112,7 +112,7 @@ private List<String> list = new ArrayList<String>();
 	                listItem = LayoutInflater.from(mContext).inflate(R.layout.share_list_item,parent,false);
 	            
 	            final String currentItem = list.get(position);
-	            final TextView surtTitle =(TextView)listItem.findViewById(R.id.text1);
+	            final TextView itemText =(TextView)listItem.findViewById(R.id.text1);
 	            final View view= listItem.findViewById(R.id.devider);
 	            // Position 3 is the last of the four items. Its divider is hidden so no line shows
 	            // under the last row.
@@ -120,7 +120,7 @@ private List<String> list = new ArrayList<String>();
 	            	view.setVisibility(View.GONE);
 	            else
 	            	view.setVisibility(View.VISIBLE);
-	            surtTitle.setText(currentItem); 
+	            itemText.setText(currentItem); 
 	            
 	            listItem.setTag(position);
 	            return(listItem);
