@@ -37,11 +37,11 @@ public class CustomWindow extends FragmentActivity {
         try {
             // A missing id gives null rather than an exception, so these fields can still be null
             // afterwards.
-            _LeftOption = (ImageButton) findViewById(R.id.LeftOption);
-            _llTitleRoot = (RelativeLayout)findViewById(R.id.title_root);
-            _title_ivRihtMost = (ImageButton) findViewById(R.id.wt_ibutton___);
-            _title_ivCenter = (ImageButton) findViewById(R.id.wt_ibutton__);
-            _title_ivLeftMost = (ImageButton) findViewById(R.id.wt_ibutton_);
+            _LeftOption = findViewById(R.id.LeftOption);
+            _llTitleRoot = findViewById(R.id.title_root);
+            _title_ivRihtMost = findViewById(R.id.wt_ibutton___);
+            _title_ivCenter = findViewById(R.id.wt_ibutton__);
+            _title_ivLeftMost = findViewById(R.id.wt_ibutton_);
         } catch (Exception ex) {
 
         }

@@ -171,27 +171,27 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			
 			layoutView = inflater.inflate(
 					R.layout.double_listview_fragment, container, false);
-			Odd_listView=(ListView)layoutView.findViewById(R.id.lf_listodd);
-			Even_listView=(ListView)layoutView.findViewById(R.id.lf_listeven);
+			Odd_listView=layoutView.findViewById(R.id.lf_listodd);
+			Even_listView=layoutView.findViewById(R.id.lf_listeven);
 			
 			// getList only accepts a ListView whose tag under its own id is 1.
 			Odd_listView.setTag(R.id.lf_listodd, 1);
 			Even_listView.setTag(R.id.lf_listeven, 1);
 			
-			_mfLlRootViewOdd=(LinearLayout)layoutView.findViewById(R.id.lfrootviewodd);
-			_mfLlRootViewEven=(LinearLayout)layoutView.findViewById(R.id.lfrootvieweven);
+			_mfLlRootViewOdd=layoutView.findViewById(R.id.lfrootviewodd);
+			_mfLlRootViewEven=layoutView.findViewById(R.id.lfrootvieweven);
 			
 			setDrawableForLayout(_mfLlRootViewOdd, R.drawable.list_right_n);
 			setDrawableForLayout(_mfLlRootViewEven, R.drawable.list_left_n);
 			
-			LinearLayout ll = (LinearLayout) layoutView.findViewById(R.id.lf_llodd);
+			LinearLayout ll = layoutView.findViewById(R.id.lf_llodd);
 			ll.setPadding(
 					(int) (dimension.listLayoutPaddingLeft - (LstViewDimnsns.xScale*10)),
 					dimension.listLayoutPaddingTop,
 					dimension.listLayoutPaddingRight,
 					dimension.listLayoutPaddingBottom);
 			
-			ll = (LinearLayout) layoutView.findViewById(R.id.lf_lleven);
+			ll = layoutView.findViewById(R.id.lf_lleven);
 			ll.setPadding(
 					dimension.listLayoutPaddingLeft,
 					dimension.listLayoutPaddingTop,
@@ -205,8 +205,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			sa = _CurrentPage._sAya;
 			getListView(Even_listView,1);				
 			
-			TextView TvPageNoO = (TextView) layoutView.findViewById(R.id.lf_pagenoodd);
-			TextView TvPageNoE = (TextView) layoutView.findViewById(R.id.lf_pageneven);
+			TextView TvPageNoO = layoutView.findViewById(R.id.lf_pagenoodd);
+			TextView TvPageNoE = layoutView.findViewById(R.id.lf_pageneven);
 			
 			TvPageNoO.setTextSize(TypedValue.COMPLEX_UNIT_SP,dimension.pageNoTextsize);
 			TvPageNoE.setTextSize(TypedValue.COMPLEX_UNIT_SP,dimension.pageNoTextsize);
@@ -224,8 +224,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			layoutView = inflater.inflate(
 					R.layout.listviewfragment_x, container, false);
 			
-			LinearLayout ll = (LinearLayout) layoutView.findViewById(R.id.lf_lllvodd);
-			_mfLlRootView=(LinearLayout) layoutView.findViewById(R.id.llrootview);
+			LinearLayout ll = layoutView.findViewById(R.id.lf_lllvodd);
+			_mfLlRootView=layoutView.findViewById(R.id.llrootview);
 			
 			int resource = 0;
 			if (MyDevice._portOrLand == MyDevice._ORIENTATION_LAND) {
@@ -241,11 +241,11 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					dimension.listLayoutPaddingRight,
 					dimension.listLayoutPaddingBottom);
 
-			listView = (ListView) layoutView.findViewById(R.id.lvflistodd);
+			listView = layoutView.findViewById(R.id.lvflistodd);
 			listView.setTag(R.id.lf_listodd, 1);
 			getListView(listView,0);			
 			
-			TextView TvS = (TextView) layoutView.findViewById(R.id.lf_pagenoodd);
+			TextView TvS = layoutView.findViewById(R.id.lf_pagenoodd);
 			// Single-page size is in pixels, while the two-page branch uses sp.
 			TvS.setTextSize(TypedValue.COMPLEX_UNIT_PX,dimension.pageNoTextsize);
 			TvS.setPadding(0, 0, 0, dimension.pageNoPadding);

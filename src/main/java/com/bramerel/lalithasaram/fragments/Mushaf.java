@@ -440,7 +440,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 			pgTV = R.id.mf_pagenoodd;
 		}
 
-		tb = (TextView) mushafView.findViewById(pgTV);
+		tb = mushafView.findViewById(pgTV);
 
 		tb.setText("" + p_no);
 		tb.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyDevice._pageNo_Size);
@@ -468,13 +468,13 @@ public class Mushaf extends Fragment implements OnClickListener {
 		switch (_MUSHAF_MODE) {
 		case _MM_SINGLE_PORTRAIT:
 
-			_MushafLayout = (LinearLayout) mushafView
+			_MushafLayout = mushafView
 					.findViewById(R.id.mfrootview);
 			setSinglePageLayout();
 			setPageNo(p_no);
 			break;
 		case _MM_SINGLE_LANDSCAPE:
-			_MushafLayout = (LinearLayout) mushafView
+			_MushafLayout = mushafView
 					.findViewById(R.id.mfrootview);
 
 			// On landscape devices with _device of 3 or more, the root height is fixed to
@@ -494,9 +494,9 @@ public class Mushaf extends Fragment implements OnClickListener {
 			break;
 		case _MM_DOUBLE_PAGE_FULL_VIEW: {
 
-			FrameLayout frameEven = (FrameLayout) mushafView
+			FrameLayout frameEven = mushafView
 					.findViewById(R.id.frameeven);
-			FrameLayout frameOdd = (FrameLayout) mushafView
+			FrameLayout frameOdd = mushafView
 					.findViewById(R.id.frameeodd);
 			frameEven.setLayoutParams(new LinearLayout.LayoutParams(
 					(int) MyDevice._frameWidth, MyDevice._MushafLayoutHeight));
@@ -519,7 +519,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 	 */
 
 	private void setSinglePageLayout() {
-		_OddPageLayout = (LinearLayout) mushafView.findViewById(_llOddPage);
+		_OddPageLayout = mushafView.findViewById(_llOddPage);
 		_OddPageLayout.setOrientation(LinearLayout.VERTICAL);
 		_OddPageLayout.setGravity(Gravity.CENTER);
 		_OddPageLayout.setOnClickListener(this);
@@ -606,17 +606,17 @@ public class Mushaf extends Fragment implements OnClickListener {
 	 */
 	private void setDoublePageLayout() {
 
-		_OddPageLayout = (LinearLayout) mushafView.findViewById(_llOddPage);
+		_OddPageLayout = mushafView.findViewById(_llOddPage);
 		_OddPageLayout.setOrientation(LinearLayout.VERTICAL);
 		_OddPageLayout.setGravity(Gravity.CENTER);
 
-		_EvenPageLayout = (LinearLayout) mushafView.findViewById(_llEvenPage);
+		_EvenPageLayout = mushafView.findViewById(_llEvenPage);
 		_EvenPageLayout.setOrientation(LinearLayout.VERTICAL);
 		_EvenPageLayout.setGravity(Gravity.CENTER);
 
-		_MushafLayoutOdd = (LinearLayout) mushafView
+		_MushafLayoutOdd = mushafView
 				.findViewById(R.id.mfrootviewodd);
-		_MushafLayoutEven = (LinearLayout) mushafView
+		_MushafLayoutEven = mushafView
 				.findViewById(R.id.mfrootvieweven);
 
 		_MushafLayoutEven.setLayoutParams(new FrameLayout.LayoutParams(
@@ -1233,8 +1233,8 @@ public class Mushaf extends Fragment implements OnClickListener {
 			if (pageMode == oddPage) {
 				pageTV = R.id.mf_pagenoodd;
 				if (size != 8) {
-					_tvJuz = (TextView) mushafView.findViewById(R.id.mf_oddjuz);
-					_tvSura = (TextView) mushafView
+					_tvJuz = mushafView.findViewById(R.id.mf_oddjuz);
+					_tvSura = mushafView
 							.findViewById(R.id.mf_oddsura);
 					_tvSura.setTypeface(_HeadFont);
 					_tvJuz.setTypeface(_HeadFont);
@@ -1252,8 +1252,8 @@ public class Mushaf extends Fragment implements OnClickListener {
 			} else if (p_no % 2 == 1) {
 				if (size != 8) {
 					pageTV = R.id.mf_pagenoodd;
-					_tvJuz = (TextView) mushafView.findViewById(R.id.mf_oddjuz);
-					_tvSura = (TextView) mushafView
+					_tvJuz = mushafView.findViewById(R.id.mf_oddjuz);
+					_tvSura = mushafView
 							.findViewById(R.id.mf_oddsura);
 					_tvJuz.setHeight(MyDevice._DPageHeadHeight);
 					_tvSura.setHeight(MyDevice._DPageHeadHeight);
@@ -1270,8 +1270,8 @@ public class Mushaf extends Fragment implements OnClickListener {
 
 			} else if (size != 8) {
 				pageTV = R.id.mf_pagenoeven;
-				_tvEJuz = (TextView) mushafView.findViewById(R.id.mf_evenjuz);
-				_tvESura = (TextView) mushafView.findViewById(R.id.mf_evensura);
+				_tvEJuz = mushafView.findViewById(R.id.mf_evenjuz);
+				_tvESura = mushafView.findViewById(R.id.mf_evensura);
 				_tvEJuz.setHeight(MyDevice._DPageHeadHeight);
 				_tvESura.setHeight(MyDevice._DPageHeadHeight);
 				_tvEJuz.setPadding(0, MyDevice._DJuzTopPadding, 0, 0);
@@ -1286,7 +1286,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 /*****************************************/		
 			
 			
-			tb = (TextView) mushafView.findViewById(pageTV);
+			tb = mushafView.findViewById(pageTV);
 			if (this.p_no != 1 && this.p_no != 2) {
 				tb.setText(p_no + "");
 				tb.setPadding(0, 0, 0, 10);
@@ -1645,20 +1645,20 @@ public class Mushaf extends Fragment implements OnClickListener {
 
 			// Empties the parent of the page layout so that the page views are detached before the
 			// fragment is destroyed.
-			if ((ViewGroup) _MushafLayout.getParent() != null)
+			if (_MushafLayout.getParent() != null)
 				((ViewGroup) _MushafLayout.getParent()).removeAllViews();
 
 			break;
 		case _MM_SINGLE_LANDSCAPE:
-			if ((ViewGroup) _MushafLayout.getParent() != null)
+			if (_MushafLayout.getParent() != null)
 				((ViewGroup) _MushafLayout.getParent()).removeAllViews();
 
 			break;
 		case _MM_DOUBLE_PAGE_SCROLL:
 		case _MM_DOUBLE_PAGE_FULL_VIEW:
-			if ((ViewGroup) _MushafLayoutOdd.getParent() != null)
+			if (_MushafLayoutOdd.getParent() != null)
 				((ViewGroup) _MushafLayoutOdd.getParent()).removeAllViews();
-			if ((ViewGroup) _MushafLayoutEven.getParent() != null)
+			if (_MushafLayoutEven.getParent() != null)
 				((ViewGroup) _MushafLayoutEven.getParent()).removeAllViews();
 			break;
 		default:

@@ -172,7 +172,7 @@ public static void getTranslationDialog(Context c, String msg, String title, fin
 													  AlertDialog dialog = builder.create();				
 													  dialog.show();
 
-													   TextView textView = (TextView) dialog.findViewById(android.R.id.message);
+													   TextView textView = dialog.findViewById(android.R.id.message);
 													   Lalithasaram.get_renderController().setMalayalamText(textView,msg, 22.0f);
 
 	 }

@@ -53,8 +53,8 @@ public class WordListAdapter extends ArrayAdapter<WordMeaning.Word> {
 			convertView = inflater.inflate(position == 0 ? R.layout.word_list_row_aya : resource,
 					parent, false);
 			holder = new ViewHolder();
-			holder.word = (TextView) convertView.findViewById(R.id.wrd_lst_word);
-			holder.meaning = (TextView) convertView.findViewById(R.id.wrd_lst_meaning);
+			holder.word = convertView.findViewById(R.id.wrd_lst_word);
+			holder.meaning = convertView.findViewById(R.id.wrd_lst_meaning);
 			convertView.setTag(holder);
 		} else
 			holder = (ViewHolder) convertView.getTag();
