@@ -395,8 +395,8 @@ public AlertDialog getDeleteConfirmDialog(Context c, final int b_id, final int _
 				mytimewrite.close();
 			}
 		} catch (IOException e) {
-			// 0 is Toast.LENGTH_SHORT. Only IOException is caught here.
-			Toast.makeText(context, "error in deleting sura", 0).show();
+			// Only IOException is caught here.
+			Toast.makeText(context, "error in deleting sura", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -432,8 +432,7 @@ public void doDeleteAudioFiles(int sid){
 		}
 	}
 	catch (Exception e){}
-	// 1 is Toast.LENGTH_LONG.
-	Toast.makeText(context,"Deletion Successfull",1).show();
+	Toast.makeText(context,"Deletion Successfull",Toast.LENGTH_LONG).show();
 }
 	//---------------------------------------------------------------------------------------------
 	public void doDeleteQiratFiles(int sid){
@@ -459,7 +458,7 @@ public void doDeleteAudioFiles(int sid){
 			_sdb.close();
 		}
 		catch (Exception e){}
-		Toast.makeText(context,"Deletion Successfull",1).show();
+		Toast.makeText(context,"Deletion Successfull",Toast.LENGTH_LONG).show();
 	}
 //---------------------------------------------------------
 public static AlertDialog getExitDialog(final Activity c, final boolean rated)	 {
