@@ -269,8 +269,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					// playinMode: 1 is single-aya play, 2 is continuous list play, 3 is qirath, 0
 					// is none. Modes 2 and 3 resume their own player instead of starting a new
 					// aya.
-					if (Mushaf.playinMode!=2 && Mushaf.playinMode!=3) {
-						Mushaf.playinMode=1;
+					if (Mushaf.playinMode!=Mushaf._CONTINUES_AYA_PLAY && Mushaf.playinMode!=Mushaf._CONTINUES_QIRAT_PLAY) {
+						Mushaf.playinMode=Mushaf._SINGLE_AYA_PLAY;
 						parentActivity.ab_play.setTag(1);
 						parentActivity.ab_stop.setVisibility(View.VISIBLE);
 						parentActivity.ab_play
@@ -284,9 +284,9 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 							playAya(playingAya);
 						
 					} else {
-						if(Mushaf.playinMode==2)
+						if(Mushaf.playinMode==Mushaf._CONTINUES_AYA_PLAY)
 							Act_Index.listPlayer.resume();
-						else if(Mushaf.playinMode==3)
+						else if(Mushaf.playinMode==Mushaf._CONTINUES_QIRAT_PLAY)
 							Act_Index.qirath.resume();
 						parentActivity.ab_play.setTag(1);
 						parentActivity.ab_play
@@ -298,14 +298,14 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					parentActivity.ab_play.setTag(0);
 					parentActivity.ab_play
 							.setBackgroundResource(R.drawable.ab_play);
-					if(Mushaf.playinMode!=3)
+					if(Mushaf.playinMode!=Mushaf._CONTINUES_QIRAT_PLAY)
 						Act_Index.listPlayer.pause();
 					else
 						Act_Index.qirath.pause();
 					paused = true;					
 				} else if((Integer) parentActivity.ab_play.getTag() == 2)
 				{
-					if (Mushaf.playinMode != 3)
+					if (Mushaf.playinMode != Mushaf._CONTINUES_QIRAT_PLAY)
 						parentActivity._Filemngmnt.downloadSura(sura);
 					parentActivity.ab_play
 							.setBackgroundResource(R.drawable.ab_play);
@@ -322,7 +322,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			public void onClick(View v) {
 
 				// Mode 3 is driven by the qirath player; every other mode uses the list player.
-				if (Mushaf.playinMode != 3)
+				if (Mushaf.playinMode != Mushaf._CONTINUES_QIRAT_PLAY)
 					Act_Index.listPlayer.stop();
 				else
 					Act_Index.qirath.stop();
@@ -330,7 +330,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 						.setBackgroundResource(R.drawable.play);
 				parentActivity.ab_play.setTag(0);
 				paused = false;
-				Mushaf.playinMode=0;
+				Mushaf.playinMode=Mushaf._NOT_PLAYING;
 				parentActivity.ab_stop.setVisibility(View.INVISIBLE);
 				parentActivity.setActionBar_Visible(false);
 			}
@@ -340,7 +340,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						Mushaf.playinMode=2;
+						Mushaf.playinMode=Mushaf._CONTINUES_AYA_PLAY;
 						parentActivity.createActionBar(0, 0, 0);
 						parentActivity.rl_ActionBarPlayer
 						.setVisibility(View.VISIBLE);
@@ -375,7 +375,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				if (Mushaf.playinMode != 3)
+				if (Mushaf.playinMode != Mushaf._CONTINUES_QIRAT_PLAY)
 					Act_Index.listPlayer.previous();
 				else
 					Act_Index.qirath.previous();
@@ -387,14 +387,14 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				if (Mushaf.playinMode != 3)
+				if (Mushaf.playinMode != Mushaf._CONTINUES_QIRAT_PLAY)
 					Act_Index.listPlayer.next();
 				else
 					Act_Index.qirath.next();
 			}
 		});	
 		
-		if(Mushaf.playinMode==2 || Mushaf.playinMode==3)
+		if(Mushaf.playinMode==Mushaf._CONTINUES_AYA_PLAY || Mushaf.playinMode==Mushaf._CONTINUES_QIRAT_PLAY)
 		{
 			// The aya playing stays: a page built beside it while it plays would else reset it.
 			parentActivity.createActionBar(Mushaf.sura, Mushaf.sura_aya, Mushaf.c_aya);
@@ -527,8 +527,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 				checkForBookMark(c_aya);
 				Act_Pages.ab_create_flag = 1;
 
-				if(Mushaf.playinMode!=2 && Mushaf.playinMode!=3)
-					Mushaf.playinMode=0;
+				if(Mushaf.playinMode!=Mushaf._CONTINUES_AYA_PLAY && Mushaf.playinMode!=Mushaf._CONTINUES_QIRAT_PLAY)
+					Mushaf.playinMode=Mushaf._NOT_PLAYING;
 				parentActivity.createActionBar(sura, sura_aya, c_aya);
 			}
 		});
@@ -758,7 +758,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			return true;
 		}
 		else if (value == R.id.cm_m_l_play_from_aya) {
-			Mushaf.playinMode=2;
+			Mushaf.playinMode=Mushaf._CONTINUES_AYA_PLAY;
 			parentActivity.createActionBar(0, 0, 0);
 			parentActivity.rl_ActionBarPlayer
 			.setVisibility(View.VISIBLE);
@@ -801,12 +801,12 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			qirathPlay(initAya, endAya, inMushaf, page);
 			return;
 		}
-		if (Mushaf.playinMode == 3)
+		if (Mushaf.playinMode == Mushaf._CONTINUES_QIRAT_PLAY)
 			Act_Index.qirath.stop();
-		if (Mushaf.playinMode == 2 || Mushaf.playinMode == 1)
+		if (Mushaf.playinMode == Mushaf._CONTINUES_AYA_PLAY || Mushaf.playinMode == Mushaf._SINGLE_AYA_PLAY)
 			Act_Index.listPlayer.stop();
 
-		Mushaf.playinMode=2;
+		Mushaf.playinMode=Mushaf._CONTINUES_AYA_PLAY;
 		if (page != -1) {
 			_CurrentPage = parentActivity._OBJ
 					.loadPageObj(page);
@@ -839,9 +839,9 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					
 					if(p_no>604 || p_no<1)
 					{
-						if (Mushaf.playinMode == 3)
+						if (Mushaf.playinMode == Mushaf._CONTINUES_QIRAT_PLAY)
 							Act_Index.qirath.stop();
-						if (Mushaf.playinMode == 2 || Mushaf.playinMode == 1)
+						if (Mushaf.playinMode == Mushaf._CONTINUES_AYA_PLAY || Mushaf.playinMode == Mushaf._SINGLE_AYA_PLAY)
 							Act_Index.listPlayer.stop();
 					}
 					_CurrentPage = parentActivity._OBJ
@@ -866,12 +866,12 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 	 * Same range handling as continuesPlay, but sets mode 3 and plays through the qirath player.
 	 */
 	public void qirathPlay(int initAya, int endAya, int inMushaf,int page) {
-		if (Mushaf.playinMode == 3)
+		if (Mushaf.playinMode == Mushaf._CONTINUES_QIRAT_PLAY)
 			Act_Index.qirath.stop();
-		if (Mushaf.playinMode == 2 || Mushaf.playinMode == 1)
+		if (Mushaf.playinMode == Mushaf._CONTINUES_AYA_PLAY || Mushaf.playinMode == Mushaf._SINGLE_AYA_PLAY)
 			Act_Index.listPlayer.stop();
 
-		Mushaf.playinMode=3;
+		Mushaf.playinMode=Mushaf._CONTINUES_QIRAT_PLAY;
 		if (page != -1) {
 			_CurrentPage = parentActivity._OBJ
 					.loadPageObj(page);
@@ -938,7 +938,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 	
 	private void playAya(int aya)
 	{		
-		Mushaf.playinMode=1;
+		Mushaf.playinMode=Mushaf._SINGLE_AYA_PLAY;
 		// Aya 0 plays id sura+7000 and sets headPlayed (example: sura 2 gives 7002). Aya 1 plays
 		// id 1 and sets bismiPlayed. Any other aya plays as given.
 		if(aya!=0&& aya!=1){
@@ -1099,11 +1099,11 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 	 * Otherwise the player bar is reset to idle and hidden.
 	 */
 	public void onPlayEnd(){
-		if ((Mushaf.playinMode==2 || Mushaf.playinMode==3) 
+		if ((Mushaf.playinMode==Mushaf._CONTINUES_AYA_PLAY || Mushaf.playinMode==Mushaf._CONTINUES_QIRAT_PLAY) 
 				&& Mushaf.c_aya<6236) {
 			pagePlayEnded();
 		} else {
-		Mushaf.playinMode = 0;
+		Mushaf.playinMode = Mushaf._NOT_PLAYING;
 		parentActivity.ab_play
 				.setBackgroundResource(R.drawable.play);
 		parentActivity.ab_stop.setVisibility(View.INVISIBLE);
@@ -1137,9 +1137,9 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			Act_Pages.mPager.setCurrentItem(pn);
 			Act_Pages.NEW_PAGE_PLAY = true;
 		} else {
-			if (Mushaf.playinMode == 2)
+			if (Mushaf.playinMode == Mushaf._CONTINUES_AYA_PLAY)
 				continuesPlay(ListPlayer._cont_aya_id + 1,0, Mushaf._IN_MUSHAF, -1);
-			if (Mushaf.playinMode == 3)
+			if (Mushaf.playinMode == Mushaf._CONTINUES_QIRAT_PLAY)
 				Act_Index.qirath.playQirath(ListPlayer._cont_aya_id + 1,0, 2);
 			Act_Pages.mPager.setCurrentItem(pn);
 		}
