@@ -123,7 +123,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		
 		// While the list player is running, the list opens at the aya being played; otherwise it
 		// opens at the aya the activity was asked to load.
-		if (ListPlayer._PLAYING==true) {
+		if (ListPlayer._PLAYING) {
 			Mushaf._aya_to_start = Mushaf.c_aya;
 			Mushaf._sura_to_start = Mushaf.sura;
 		} else {

@@ -789,7 +789,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 
 		// While the player runs, the page follows the playing aya in c_aya and sura. Otherwise it
 		// uses the aya last stored by highlightAya.
-		if (MushafPlayer._PLAYING == true) {
+		if (MushafPlayer._PLAYING) {
 			_aya_to_start = c_aya;
 			_sura_to_start = sura;
 		} else {
@@ -909,7 +909,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 					// aya that was cut.
 					_aya_id = _aya_id + _no_of_tv;
 
-					if (_aya_cut_flag == true) {
+					if (_aya_cut_flag) {
 						_aya_id--;
 						_aya_cut_flag = false;
 					}
@@ -1006,7 +1006,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 					TV_aya.setHeight(_suraTextHight);
 					// Consumes a cut flag left by a multi-segment line, so this line keeps the id
 					// of the aya that was cut there.
-					if (_aya_cut_flag == true) {
+					if (_aya_cut_flag) {
 						_aya_id--;
 						_aya_cut_flag = false;
 					}
@@ -1200,7 +1200,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 						// In a single-segment line a cut does not carry over. The id is taken back
 						// at once, so the next line continues the same aya, and the flag is
 						// cleared here.
-						if (_aya_cut_flag == true) {
+						if (_aya_cut_flag) {
 							_aya_id--;
 							_aya_cut_flag = false;
 						}
