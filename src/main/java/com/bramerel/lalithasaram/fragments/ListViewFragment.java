@@ -447,7 +447,6 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		// The cursor is fully copied into items first, so the cursor and database can be closed
 		// before the adapter exists.
 		releaseDB();
-		sca=null;
 		sca = new ListViewSCA(parentActivity, R.layout.listviewrow, items,
 				dimension,ShowWordMeaning);
 		
@@ -723,9 +722,6 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) 
-		item.getMenuInfo();
-		
 		// check selected menu item
 		final int value = item.getItemId();
 		if (value == R.id.cm_m_word_meaning) {
@@ -1188,8 +1184,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 
 		try {
 			Act_Pages.MyAdapter adapter = (Act_Pages.MyAdapter) Act_Pages.mPager.getAdapter();
-			Fragment f0 = adapter.getCurrentFragment();
-			ListViewFragment fr = (ListViewFragment) f0;
+			ListViewFragment fr = (ListViewFragment) adapter.getCurrentFragment();
 			try {
 				Odd_l=fr.listView;
 				if (twoPage) {
@@ -1215,10 +1210,9 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 	 * non-TextView child along the way must be a ViewGroup.
 	 */
 	private ListView getList(ViewGroup parent, int id) {
-		ViewGroup rootParent = parent;
 		ListView L = null;
-		for (int i = 0; i < rootParent.getChildCount(); i++) {
-			View v = rootParent.getChildAt(i);
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View v = parent.getChildAt(i);
 			if (v.getId() == id) {
 				if ((Integer) v.getTag(id) == 1
 						) {

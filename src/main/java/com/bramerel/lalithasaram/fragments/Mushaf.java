@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.AdapterView.AdapterContextMenuInfo;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -1452,17 +1451,14 @@ public class Mushaf extends Fragment implements OnClickListener {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 
-		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item
-				.getMenuInfo();
 		// Every item uses the c_aya, sura and sura_aya left by onCreateContextMenu.
 		switch (item.getItemId()) {
 
 		case R.id.cm_m_show_meaning:
 			String meaning = ayaData
 					.getAyaMeaningWithOutTail(c_aya, sura, sura_aya);
-			String _aya = _aya_info;
 
-			MyDialogBuilder.getTranslationDialog(getActivity(), meaning, _aya,
+			MyDialogBuilder.getTranslationDialog(getActivity(), meaning, _aya_info,
 					sura, sura_aya, c_aya);
 
 			return true;

@@ -461,8 +461,7 @@ public void doDeleteAudioFiles(int sid){
 		Toast.makeText(context,"Deletion Successfull",Toast.LENGTH_LONG).show();
 	}
 //---------------------------------------------------------
-public static AlertDialog getExitDialog(final Activity c, final boolean rated)	 {
-	 final Activity context = c;  
+public static AlertDialog getExitDialog(final Activity context, final boolean rated)	 {
 	 
 	 AlertDialog.Builder dialogBuilder= new AlertDialog.Builder(context);
 	 dialogBuilder.setMessage("Do you want to Exit?")
@@ -605,7 +604,6 @@ public static AlertDialog getRemeberPageDialog(final Act_Pages cntxt, final int 
 									 // in landscape it is doubled to 14.
 									 _OBJ._Sura._currPageNo=	MyDevice._fragmentCount - pageItem ;
 
-								    int pg =Act_Pages._pageView;
 								    int s_no=Act_Pages.s_no;
 									if (MyDevice._device >= 7 && MyDevice._portOrLand == MyDevice._ORIENTATION_LAND) _OBJ._Sura._currPageNo*=2 ;
 
@@ -635,7 +633,6 @@ public static AlertDialog getRemeberPageDialog(final Act_Pages cntxt, final int 
 }
 //-------------------------------------------------------
 public static AlertDialog getFirstInstallDialogInternalOnly(final Act_Main main)	 {
- 	 final Activity act=main;
  	 final FolderLocator fl = Lalithasaram.getFolderLocator();
 
  	 AlertDialog.Builder dialogBuilder= new AlertDialog.Builder(main);
@@ -650,10 +647,10 @@ public static AlertDialog getFirstInstallDialogInternalOnly(final Act_Main main)
  						// This variant does not create v9.txt.
  						Lalithasaram.setInstallLocation(fl.createLalithasaramDirectory(fl.getInternalMemoryLocation()));
 
-			   	if(Lalithasaram.getFolderLocator().isInternalMemoryAvailable())	((Act_Main)act).onLoad();
+			   	if(Lalithasaram.getFolderLocator().isInternalMemoryAvailable())	main.onLoad();
 			   	else {
-					Toast.makeText(act, "Not enough Internal Memory", Toast.LENGTH_SHORT).show();
-					((Act_Main)act).finish();
+					Toast.makeText(main, "Not enough Internal Memory", Toast.LENGTH_SHORT).show();
+					main.finish();
 				    }
  		   }
  	 });
@@ -661,7 +658,7 @@ public static AlertDialog getFirstInstallDialogInternalOnly(final Act_Main main)
  			dialogBuilder.setNegativeButton("Cancel",
  			 			new DialogInterface.OnClickListener() {
  		   public void onClick(DialogInterface dialog, int id) {
-		((Act_Main)act).finish();
+		main.finish();
 	   }
 	 	});
 
@@ -670,7 +667,6 @@ public static AlertDialog getFirstInstallDialogInternalOnly(final Act_Main main)
 //-------------------------------------------------------
 public static  AlertDialog areYouSure(final Act_Main main)	 {
 
- 	 final Activity act=main;
  	 final FolderLocator fl = Lalithasaram.getFolderLocator();
 
  	 AlertDialog.Builder dialogBuilder= new AlertDialog.Builder(main);
@@ -693,14 +689,14 @@ public static  AlertDialog areYouSure(final Act_Main main)	 {
 				   e.printStackTrace();
 			   }
 
-					((Act_Main)act).onLoad();
+					main.onLoad();
  		   }
  	 });
 
  			dialogBuilder.setNegativeButton("Cancel",
  			 			new DialogInterface.OnClickListener() {
  		   public void onClick(DialogInterface dialog, int id) {
-		((Act_Main)act).finish();
+		main.finish();
 	   }
 	 	});
 
