@@ -64,7 +64,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 															// reference
 	public static int sura;
 	private ScreenDimension scrnDimnsn; // Screen dimension Detector
-	private int view, p_no; // p_no is Current /Actual Page No
+	private int rootLayoutId, p_no; // p_no is Current /Actual Page No
 
 	private int heightRange, widthRange, height, width;
 
@@ -109,7 +109,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 
 	private int currentRootView_Id, frame_no;
 
-	public TextView tb;
+	public TextView pageNoView;
 
 	public static int _aya_to_start, _sura_to_start;
 	private int _MEM_C_aya, _MEM_Sura;
@@ -156,15 +156,15 @@ public class Mushaf extends Fragment implements OnClickListener {
 	/**
 	 * The pager frame index is passed as "Mushaf_P_no" and read back in onCreateView.
 	 */
-	public static Mushaf init(int pageCount) {
-		Mushaf truitonFrag = new Mushaf();
+	public static Mushaf init(int frameNo) {
+		Mushaf fragment = new Mushaf();
 
 		// Supply index input as an argument.
 		Bundle args = new Bundle();
-		args.putInt("Mushaf_P_no", pageCount);
-		truitonFrag.setArguments(args);
+		args.putInt("Mushaf_P_no", frameNo);
+		fragment.setArguments(args);
 
-		return truitonFrag;
+		return fragment;
 	}
 
 	/**
@@ -200,8 +200,8 @@ public class Mushaf extends Fragment implements OnClickListener {
 		} else {
 
 			p_no = frame_no;
-			view = parentActivity.getMushafRootView();
-			mushafView = inflater.inflate(view, container, false);
+			rootLayoutId = parentActivity.getMushafRootView();
+			mushafView = inflater.inflate(rootLayoutId, container, false);
 		}
 
 		setMushafLayout();
@@ -425,31 +425,31 @@ public class Mushaf extends Fragment implements OnClickListener {
 	}
 
 	private void setPageNo(int p_no) {
-		int pgTV;
+		int pageNoId;
 
 		if (_MUSHAF_MODE == _MM_DOUBLE_PAGE_FULL_VIEW
 				|| _MUSHAF_MODE == _MM_DOUBLE_PAGE_SCROLL) {
 			// In double modes, odd page numbers go to the odd page-number view and even ones to
 			// the even view. Single modes always use the odd view.
 			if (p_no % 2 == 1)
-				pgTV = R.id.mf_pagenoodd;
+				pageNoId = R.id.mf_pagenoodd;
 			else
-				pgTV = R.id.mf_pagenoeven;
+				pageNoId = R.id.mf_pagenoeven;
 		} else {
-			pgTV = R.id.mf_pagenoodd;
+			pageNoId = R.id.mf_pagenoodd;
 		}
 
-		tb = mushafView.findViewById(pgTV);
+		pageNoView = mushafView.findViewById(pageNoId);
 
-		tb.setText("" + p_no);
-		tb.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyDevice._pageNo_Size);
+		pageNoView.setText("" + p_no);
+		pageNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyDevice._pageNo_Size);
 		// The (-10, -10) tag can never match an aya id, so highlighting resets this view to black
 		// but never selects it.
-		tb.setTag(new TagedAyaData(-10, -10));
+		pageNoView.setTag(new TagedAyaData(-10, -10));
 
 		// Pages 1 and 2 show no page number.
 		if (p_no == 1 || p_no == 2) {
-			tb.setVisibility(View.INVISIBLE);
+			pageNoView.setVisibility(View.INVISIBLE);
 		}
 
 	}
@@ -733,14 +733,14 @@ public class Mushaf extends Fragment implements OnClickListener {
 
 	}
 
-	private void checkForBookMark(int c_aya2) {
+	private void checkForBookMark(int ayaId) {
 		// Sets _bookmarked when any page bookmark covers the aya. That means a t_ayawise_page row
 		// with s_aya <= aya <= e_aya whose page appears in t_bookmark with b_type 'page'.
 		SQLiteDatabase db = Lalithasaram.getDB().dbhlpr.getReadableDatabase();
 		Cursor cur = db
 				.rawQuery(
 						" Select b_c_aya from t_ayawise_page as TAP,t_bookmark as TB  where  TAP.s_aya<="
-								+ c_aya2 + " and TAP.e_aya>=" + c_aya2
+								+ ayaId + " and TAP.e_aya>=" + ayaId
 								+ " and TAP.p_id=TB.b_page and b_type='page'",
 						null);
 
@@ -888,7 +888,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 			int headTextViewTag = -1;
 
 			String line;
-			String[] temp;
+			String[] segments;
 
 			for (int line_id = 0; line_id < size; line_id++) {// Loop for
 																// lines
@@ -899,8 +899,8 @@ public class Mushaf extends Fragment implements OnClickListener {
 				_LineLayout.setGravity(Gravity.CENTER);
 				line = Page.PageItems.get(line_id)._lineData;
 
-				if ((temp = line.split("\u258c")).length > 1) {
-					int _no_of_tv = temp.length;
+				if ((segments = line.split("\u258c")).length > 1) {
+					int _no_of_tv = segments.length;
 					// Segments are numbered from the running _aya_id. With 3 segments starting at
 					// A, the reverse loop tags them A+2, A+1 and A, and line 920 leaves _aya_id at
 					// A+3 for the next line. If the previous line ended mid-aya, the decrement
@@ -913,7 +913,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 						_aya_cut_flag = false;
 					}
 
-					temp = line.split("\\\u258c");
+					segments = line.split("\\\u258c");
 
 					for (int i = _no_of_tv - 1; i >= 0; i--) {
 						_aya_id--;
@@ -947,16 +947,16 @@ public class Mushaf extends Fragment implements OnClickListener {
 									getActivity(), R.color.highlight_color));
 						}
 
-						int aya_end = temp[i].length();
-						temp[i] = temp[i] + "aa";
+						int aya_end = segments[i].length();
+						segments[i] = segments[i] + "aa";
 
 						// a split marker means the aya continues on the next line
-						if (temp[i].split("\u25bc").length == 2) {
+						if (segments[i].split("\u25bc").length == 2) {
 							_aya_cut_flag = true;
 							aya_end--;
 						}
-						temp[i] = temp[i].substring(0, aya_end);
-						StringBuffer strBuff = new StringBuffer(temp[i]);
+						segments[i] = segments[i].substring(0, aya_end);
+						StringBuffer strBuff = new StringBuffer(segments[i]);
 
 						String ayaText = strBuff.reverse().toString();
 						// The text is stored reversed, and reversing it restores display order.
@@ -1019,15 +1019,15 @@ public class Mushaf extends Fragment implements OnClickListener {
 					if (Page.PageItems.get(line_id)._lineId == 0
 							|| Page.PageItems.get(line_id)._lineId == -1) {
 
-						int line_Id = Page.PageItems.get(line_id)._lineId;
+						int headLineId = Page.PageItems.get(line_id)._lineId;
 
 						// Head lines are tagged with pseudo aya ids: _lineId 0 becomes 1 and
 						// _lineId -1 becomes 0. playAya and the highlight checks compare against
 						// these same values, so they must stay in step.
-						if (line_Id == 0) {
+						if (headLineId == 0) {
 							headTextViewTag = 1;
 						}
-						if (line_Id == -1) {
+						if (headLineId == -1) {
 							headTextViewTag = 0;
 						}
 
@@ -1082,7 +1082,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 
 						// sura title line gets the decorated head frame
 						if (headTextViewTag == 0) {
-							LinearLayout HeadLayout = new LinearLayout(
+							LinearLayout headBlock = new LinearLayout(
 									parentActivity);
 							LinearLayout headLayout = new LinearLayout(
 									parentActivity);
@@ -1094,7 +1094,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 
 								// The top padding takes a sixth of the head height and the framed
 								// head takes the rest. With a height of 60 the padding is 10 and
-								// the frame 50, which fills the 60 given to HeadLayout.
+								// the frame 50, which fills the 60 given to headBlock.
 								padLayout
 										.setPadding(
 												0,
@@ -1103,14 +1103,14 @@ public class Mushaf extends Fragment implements OnClickListener {
 								headLayout.setBackgroundResource(R.drawable.surahead);
 
 								headLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-								HeadLayout.setGravity(Gravity.CENTER);
+								headBlock.setGravity(Gravity.CENTER);
 
 								padLayout.addView(headLayout,
 										MyDevice._SHeadWidth,
 										MyDevice._SheadTextHieght
 												- MyDevice._SheadTextHieght / 6);
 
-								HeadLayout.addView(padLayout, MyDevice._SHeadWidth,
+								headBlock.addView(padLayout, MyDevice._SHeadWidth,
 										MyDevice._SheadTextHieght);
 								headLayout.addView(TV_aya);
 
@@ -1128,8 +1128,8 @@ public class Mushaf extends Fragment implements OnClickListener {
 										MyDevice._DHeadWidth,
 										MyDevice._headTextHieght
 												- MyDevice._headTextHieght / 4);
-								HeadLayout.setGravity(Gravity.CENTER);
-								HeadLayout.addView(padLayout,
+								headBlock.setGravity(Gravity.CENTER);
+								headBlock.addView(padLayout,
 										MyDevice._DHeadWidth,
 										MyDevice._headTextHieght);
 
@@ -1140,7 +1140,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 							// mode, both pages of the frame holding pages 1 and 2 therefore omit
 							// the framed head.
 							if (this.p_no != 1 && this.p_no != 2)
-								mushafLayout.addView(HeadLayout);
+								mushafLayout.addView(headBlock);
 
 						} else {
 
@@ -1228,9 +1228,9 @@ public class Mushaf extends Fragment implements OnClickListener {
 			}
 
 /*************header updating**************/
-			int pageTV = 0;
+			int pageNoId = 0;
 			if (pageMode == oddPage) {
-				pageTV = R.id.mf_pagenoodd;
+				pageNoId = R.id.mf_pagenoodd;
 				if (size != 8) {
 					_tvJuz = mushafView.findViewById(R.id.mf_oddjuz);
 					_tvSura = mushafView
@@ -1250,7 +1250,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 
 			} else if (p_no % 2 == 1) {
 				if (size != 8) {
-					pageTV = R.id.mf_pagenoodd;
+					pageNoId = R.id.mf_pagenoodd;
 					_tvJuz = mushafView.findViewById(R.id.mf_oddjuz);
 					_tvSura = mushafView
 							.findViewById(R.id.mf_oddsura);
@@ -1268,7 +1268,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 				}
 
 			} else if (size != 8) {
-				pageTV = R.id.mf_pagenoeven;
+				pageNoId = R.id.mf_pagenoeven;
 				_tvEJuz = mushafView.findViewById(R.id.mf_evenjuz);
 				_tvESura = mushafView.findViewById(R.id.mf_evensura);
 				_tvEJuz.setHeight(MyDevice._DPageHeadHeight);
@@ -1285,12 +1285,12 @@ public class Mushaf extends Fragment implements OnClickListener {
 /*****************************************/		
 			
 			
-			tb = mushafView.findViewById(pageTV);
+			pageNoView = mushafView.findViewById(pageNoId);
 			if (this.p_no != 1 && this.p_no != 2) {
-				tb.setText(p_no + "");
-				tb.setPadding(0, 0, 0, 10);
+				pageNoView.setText(p_no + "");
+				pageNoView.setPadding(0, 0, 0, 10);
 
-				tb.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyDevice._pageNo_Size);
+				pageNoView.setTextSize(TypedValue.COMPLEX_UNIT_PX, MyDevice._pageNo_Size);
 			}
 
 		}
@@ -1352,9 +1352,9 @@ public class Mushaf extends Fragment implements OnClickListener {
 				}
 			} else {
 
-				ViewGroup nextViewGroupTochercked = (ViewGroup) activeView
+				ViewGroup childGroup = (ViewGroup) activeView
 						.getChildAt(i);
-				searchForTextView(nextViewGroupTochercked, c_aya, sr);
+				searchForTextView(childGroup, c_aya, sr);
 			}
 
 		}
