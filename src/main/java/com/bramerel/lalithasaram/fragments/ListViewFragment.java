@@ -1115,29 +1115,29 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 
 	private void pagePlayEnded() {
 		parentActivity.currentItem=Act_Pages.mPager.getCurrentItem();
-		int nextPage=0,pn=0;
+		int nextPage=0,pagerItem=0;
 		// The next aya is the one after the last played. Its page is converted to a reversed pager
 		// index; two-page modes halve it first.
 		Mushaf.c_aya = ListPlayer._cont_aya_id + 1;
 		nextPage = Lalithasaram.getDB().getPageForAyaFromDBForMushaf(Mushaf.c_aya);
 		if (Act_Pages._MUSHAF_MODE == 3 || Act_Pages._MUSHAF_MODE == 2)
-			pn = (nextPage + 1) / 2;
+			pagerItem = (nextPage + 1) / 2;
 		else
-			pn = nextPage;
+			pagerItem = nextPage;
 
-		pn=MyDevice._fragmentCount-pn;
+		pagerItem=MyDevice._fragmentCount-pagerItem;
 
 		// An adjacent page only moves the pager and sets NEW_PAGE_PLAY. Any other page starts
 		// playback here and then jumps.
-		if ((parentActivity.currentItem+1) == pn || (parentActivity.currentItem-1)== pn) {
-			Act_Pages.mPager.setCurrentItem(pn);
+		if ((parentActivity.currentItem+1) == pagerItem || (parentActivity.currentItem-1)== pagerItem) {
+			Act_Pages.mPager.setCurrentItem(pagerItem);
 			Act_Pages.NEW_PAGE_PLAY = true;
 		} else {
 			if (Mushaf.playinMode == Mushaf._CONTINUES_AYA_PLAY)
 				continuesPlay(ListPlayer._cont_aya_id + 1,0, Mushaf._IN_MUSHAF, -1);
 			if (Mushaf.playinMode == Mushaf._CONTINUES_QIRAT_PLAY)
 				Act_Index.qirath.playQirath(ListPlayer._cont_aya_id + 1,0, 2);
-			Act_Pages.mPager.setCurrentItem(pn);
+			Act_Pages.mPager.setCurrentItem(pagerItem);
 		}
 		
 		parentActivity.setActionBar_Visible(true);
@@ -1210,21 +1210,21 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 	 * non-TextView child along the way must be a ViewGroup.
 	 */
 	private ListView getList(ViewGroup parent, int id) {
-		ListView L = null;
+		ListView found = null;
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			View v = parent.getChildAt(i);
 			if (v.getId() == id) {
 				if ((Integer) v.getTag(id) == 1
 						) {
-					L = (ListView) v;
+					found = (ListView) v;
 					break;
 				}
 
 			} else if (!(v instanceof TextView)) {
-				L = getList((ViewGroup) v, id);
+				found = getList((ViewGroup) v, id);
 			}
 		}
-		return L;
+		return found;
 	}
 	
 

@@ -4,15 +4,15 @@ import android.os.AsyncTask;
 
  class MushafDataLoader extends AsyncTask<Integer,Void,Boolean> {
 
-        private Mushaf context;
+        private Mushaf mushaf;
 
         private int width = 0;
         private int height = 0;
 
         private Integer pageNoOdd,pageNoEven;
 
-        public MushafDataLoader(Mushaf context) {
-            this.context = context;
+        public MushafDataLoader(Mushaf mushaf) {
+            this.mushaf = mushaf;
         }
 
         @Override

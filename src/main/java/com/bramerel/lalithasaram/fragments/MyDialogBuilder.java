@@ -355,18 +355,18 @@ public AlertDialog getDeleteConfirmDialog(Context c, final int b_id, final int _
 
 		BufferedReader  br = null;
 		File file = null;
-		String amt ="";
+		String line ="";
 		try {
 
 
 			br = new BufferedReader(new FileReader(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/Resource.txt"));
 			file = new File( Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/Resource.txt");
 			if(file.exists()) {
-				amt = br.readLine();
+				line = br.readLine();
 				// An empty file has no line: there is nothing to remove from it.
-				if(amt == null) amt = "";
+				if(line == null) line = "";
 
-				String[] res = amt.split(",");
+				String[] res = line.split(",");
 				if(res.length > 0){
 
 					for(int i = 0; i < res.length; i++)
@@ -374,7 +374,7 @@ public AlertDialog getDeleteConfirmDialog(Context c, final int b_id, final int _
 						if(res[i].equals(filename))
 						{
 							filename = ","+filename+",";
-							amt = amt.replace(filename, ",");
+							line = line.replace(filename, ",");
 
 
 						}
@@ -383,16 +383,16 @@ public AlertDialog getDeleteConfirmDialog(Context c, final int b_id, final int _
 				}
 				br.close();
 				// The old file is deleted and a new empty one created, so the append-mode stream
-				// below writes exactly amt and nothing else.
+				// below writes exactly line and nothing else.
 				file.delete();
 				Environment.getExternalStorageDirectory().getAbsolutePath();
-				File keeplogcat = new File(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/Resource.txt");
-				if(!keeplogcat.exists())
-					keeplogcat.createNewFile();
-				FileOutputStream mytimewrite = new FileOutputStream(keeplogcat, true);
-				mytimewrite.write(amt.getBytes());
-				mytimewrite.flush();
-				mytimewrite.close();
+				File resourceFile = new File(Lalithasaram.getInstallLocation() + "/Lalithasaram/Data/Resource.txt");
+				if(!resourceFile.exists())
+					resourceFile.createNewFile();
+				FileOutputStream out = new FileOutputStream(resourceFile, true);
+				out.write(line.getBytes());
+				out.flush();
+				out.close();
 			}
 		} catch (IOException e) {
 			// Only IOException is caught here.
