@@ -371,8 +371,6 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 				});		
 		
 		parentActivity.ab_prev.setOnClickListener(new View.OnClickListener() {
-			int playingSura;
-
 			@Override
 			public void onClick(View v) {
 				if (Mushaf.playinMode != Mushaf._CONTINUES_QIRAT_PLAY)
@@ -383,8 +381,6 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		});
 
 		parentActivity.ab_next.setOnClickListener(new View.OnClickListener() {
-			int playingSura;
-
 			@Override
 			public void onClick(View v) {
 				if (Mushaf.playinMode != Mushaf._CONTINUES_QIRAT_PLAY)

@@ -323,8 +323,6 @@ public class Mushaf extends Fragment implements OnClickListener {
 		});
 
 		parentActivity.ab_prev.setOnClickListener(new OnClickListener() {
-			private int playingSura;
-
 			@Override
 			public void onClick(View arg0) {
 				if (playinMode == _CONTINUES_QIRAT_PLAY) {
@@ -339,8 +337,6 @@ public class Mushaf extends Fragment implements OnClickListener {
 			}
 		});
 		parentActivity.ab_next.setOnClickListener(new OnClickListener() {
-			private int playingSura;
-
 			@Override
 			public void onClick(View arg0) {
 				if (playinMode == _CONTINUES_QIRAT_PLAY) {
