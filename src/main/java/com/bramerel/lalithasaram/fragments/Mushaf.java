@@ -898,10 +898,10 @@ public class Mushaf extends Fragment implements OnClickListener {
 				if ((segments = line.split("\u258c")).length > 1) {
 					int _no_of_tv = segments.length;
 					// Segments are numbered from the running _aya_id. With 3 segments starting at
-					// A, the reverse loop tags them A+2, A+1 and A, and line 920 leaves _aya_id at
-					// A+3 for the next line. If the previous line ended mid-aya, the decrement
-					// below shifts every segment down by one, so segment 0 carries the id of the
-					// aya that was cut.
+					// A, the reverse loop tags them A+2, A+1 and A, and the addition after the loop
+					// leaves _aya_id at A+3 for the next line. If the previous line ended mid-aya,
+					// the decrement below shifts every segment down by one, so segment 0 carries the
+					// id of the aya that was cut.
 					_aya_id = _aya_id + _no_of_tv;
 
 					if (_aya_cut_flag) {
