@@ -265,13 +265,13 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 				
 				// ab_play tag states: 0 means idle or paused, 1 means playing, 2 means sura audio
 				// must be downloaded first. They match _NEED_PLAY, _NEED_PAUSE and _NEED_DOWNLOAD.
-				if ((Integer) parentActivity.ab_play.getTag() == 0) {
+				if ((Integer) parentActivity.ab_play.getTag() == _NEED_PLAY) {
 					// playinMode: 1 is single-aya play, 2 is continuous list play, 3 is qirath, 0
 					// is none. Modes 2 and 3 resume their own player instead of starting a new
 					// aya.
 					if (Mushaf.playinMode!=Mushaf._CONTINUES_AYA_PLAY && Mushaf.playinMode!=Mushaf._CONTINUES_QIRAT_PLAY) {
 						Mushaf.playinMode=Mushaf._SINGLE_AYA_PLAY;
-						parentActivity.ab_play.setTag(1);
+						parentActivity.ab_play.setTag(_NEED_PAUSE);
 						parentActivity.ab_stop.setVisibility(View.VISIBLE);
 						parentActivity.ab_play
 								.setBackgroundResource(R.drawable.ab_pause);
@@ -288,14 +288,14 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 							Act_Index.listPlayer.resume();
 						else if(Mushaf.playinMode==Mushaf._CONTINUES_QIRAT_PLAY)
 							Act_Index.qirath.resume();
-						parentActivity.ab_play.setTag(1);
+						parentActivity.ab_play.setTag(_NEED_PAUSE);
 						parentActivity.ab_play
 								.setBackgroundResource(R.drawable.ab_pause);						
 					}
 				}
 
-				else if ((Integer) parentActivity.ab_play.getTag() == 1) {
-					parentActivity.ab_play.setTag(0);
+				else if ((Integer) parentActivity.ab_play.getTag() == _NEED_PAUSE) {
+					parentActivity.ab_play.setTag(_NEED_PLAY);
 					parentActivity.ab_play
 							.setBackgroundResource(R.drawable.ab_play);
 					if(Mushaf.playinMode!=Mushaf._CONTINUES_QIRAT_PLAY)
@@ -303,7 +303,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					else
 						Act_Index.qirath.pause();
 					paused = true;					
-				} else if((Integer) parentActivity.ab_play.getTag() == 2)
+				} else if((Integer) parentActivity.ab_play.getTag() == _NEED_DOWNLOAD)
 				{
 					if (Mushaf.playinMode != Mushaf._CONTINUES_QIRAT_PLAY)
 						parentActivity._Filemngmnt.downloadSura(sura);
@@ -311,7 +311,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 							.setBackgroundResource(R.drawable.ab_play);
 					parentActivity.ab_tv_sura_audio_download.setVisibility(View.INVISIBLE);
 					parentActivity.ab_pb_playerNavigate.setVisibility(View.VISIBLE);
-					parentActivity.ab_play.setTag(0);
+					parentActivity.ab_play.setTag(_NEED_PLAY);
 					parentActivity.setActionBar_Visible(false);
 				}
 			}
@@ -328,7 +328,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					Act_Index.qirath.stop();
 				parentActivity.ab_play
 						.setBackgroundResource(R.drawable.play);
-				parentActivity.ab_play.setTag(0);
+				parentActivity.ab_play.setTag(_NEED_PLAY);
 				paused = false;
 				Mushaf.playinMode=Mushaf._NOT_PLAYING;
 				parentActivity.ab_stop.setVisibility(View.INVISIBLE);
@@ -346,7 +346,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 						.setVisibility(View.VISIBLE);
 						parentActivity.setActionBarModeSingleAya(false);
 						
-						parentActivity.ab_play.setTag(1);
+						parentActivity.ab_play.setTag(_NEED_PAUSE);
 						parentActivity.ab_play
 								.setBackgroundResource(R.drawable.ab_pause);
 						
@@ -399,7 +399,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		
 		if(ListPlayer._PLAYING || QirathPlayerControll._PLAYING)
 		{
-			parentActivity.ab_play.setTag(1);
+			parentActivity.ab_play.setTag(_NEED_PAUSE);
 			parentActivity.ab_play.setBackgroundResource(R.drawable.ab_pause);
 		}
 		
@@ -756,7 +756,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			.setVisibility(View.VISIBLE);
 			parentActivity.setActionBarModeSingleAya(false);
 			
-			parentActivity.ab_play.setTag(1);
+			parentActivity.ab_play.setTag(_NEED_PAUSE);
 			parentActivity.ab_play
 					.setBackgroundResource(R.drawable.ab_pause);
 			
@@ -1101,7 +1101,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		parentActivity.ab_stop.setVisibility(View.INVISIBLE);
 		parentActivity.ab_next.setVisibility(View.INVISIBLE);
 		parentActivity.ab_prev.setVisibility(View.INVISIBLE);
-		parentActivity.ab_play.setTag(0);
+		parentActivity.ab_play.setTag(_NEED_PLAY);
 		parentActivity.rl_ActionBarPlayer
 				.setVisibility(View.GONE);	
 		}					

@@ -226,7 +226,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 				// playing, and 2 means the sura audio must be downloaded first. These match
 				// _NEED_PLAY, _NEED_PAUSE and _NEED_DOWNLOAD. The tag is unboxed, so it must be
 				// set before the first click.
-				if ((Integer) (parentActivity.ab_play.getTag()) == 0) {
+				if ((Integer) (parentActivity.ab_play.getTag()) == _NEED_PLAY) {
 
 					if (playinMode == _CONTINUES_AYA_PLAY
 							|| playinMode == _CONTINUES_QIRAT_PLAY) {
@@ -236,12 +236,12 @@ public class Mushaf extends Fragment implements OnClickListener {
 							Act_Index.mushafPlayer.resume();
 
 						}
-						parentActivity.ab_play.setTag(1);
+						parentActivity.ab_play.setTag(_NEED_PAUSE);
 						parentActivity.ab_play
 								.setBackgroundResource(R.drawable.ab_pause);
 					} else {
 						playinMode = _SINGLE_AYA_PLAY;
-						parentActivity.ab_play.setTag(1);
+						parentActivity.ab_play.setTag(_NEED_PAUSE);
 						parentActivity.ab_stop.setVisibility(View.VISIBLE);
 						parentActivity.ab_play
 								.setBackgroundResource(R.drawable.ab_pause);
@@ -256,8 +256,8 @@ public class Mushaf extends Fragment implements OnClickListener {
 							playAya(playingAya);
 						}
 					}
-				} else if ((Integer) (parentActivity.ab_play.getTag()) == 1) {
-					parentActivity.ab_play.setTag(0);
+				} else if ((Integer) (parentActivity.ab_play.getTag()) == _NEED_PAUSE) {
+					parentActivity.ab_play.setTag(_NEED_PLAY);
 					parentActivity.ab_play
 							.setBackgroundResource(R.drawable.ab_play);
 					if (playinMode == _CONTINUES_QIRAT_PLAY) {
@@ -268,7 +268,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 					}
 
 					paused = true;
-				} else if ((Integer) (parentActivity.ab_play.getTag()) == 2) {
+				} else if ((Integer) (parentActivity.ab_play.getTag()) == _NEED_DOWNLOAD) {
 					parentActivity._Filemngmnt.downloadSura(sura);
 					parentActivity.ab_play
 							.setBackgroundResource(R.drawable.ab_play);
@@ -276,7 +276,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 							.setVisibility(View.INVISIBLE);
 					parentActivity.ab_pb_playerNavigate
 							.setVisibility(View.VISIBLE);
-					parentActivity.ab_play.setTag(0);
+					parentActivity.ab_play.setTag(_NEED_PLAY);
 					parentActivity.setActionBar_Visible(false);
 
 				}
@@ -297,7 +297,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 								.setVisibility(View.INVISIBLE);
 						parentActivity.ab_pb_playerNavigate
 								.setVisibility(View.VISIBLE);
-						parentActivity.ab_play.setTag(0);
+						parentActivity.ab_play.setTag(_NEED_PLAY);
 						parentActivity.setActionBar_Visible(false);
 					}
 				});
@@ -314,7 +314,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 				}
 				parentActivity.ab_play
 						.setBackgroundResource(R.drawable.play);
-				parentActivity.ab_play.setTag(0);
+				parentActivity.ab_play.setTag(_NEED_PLAY);
 				paused = false;
 				playinMode = _NOT_PLAYING;
 				parentActivity.ab_stop.setVisibility(View.INVISIBLE);
@@ -330,7 +330,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 				} else {
 					Act_Index.mushafPlayer.previous();
 				}
-				parentActivity.ab_play.setTag(1);
+				parentActivity.ab_play.setTag(_NEED_PAUSE);
 				parentActivity.ab_play
 						.setBackgroundResource(R.drawable.ab_pause);
 
@@ -344,7 +344,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 				} else {
 					Act_Index.mushafPlayer.next();
 				}
-				parentActivity.ab_play.setTag(1);
+				parentActivity.ab_play.setTag(_NEED_PAUSE);
 				parentActivity.ab_play
 						.setBackgroundResource(R.drawable.ab_pause);
 
@@ -404,12 +404,12 @@ public class Mushaf extends Fragment implements OnClickListener {
 
 			if (!paused) {
 
-				parentActivity.ab_play.setTag(1);
+				parentActivity.ab_play.setTag(_NEED_PAUSE);
 				parentActivity.ab_stop.setVisibility(View.VISIBLE);
 				parentActivity.ab_play
 						.setBackgroundResource(R.drawable.ab_pause);
 			} else {
-				parentActivity.ab_play.setTag(0);
+				parentActivity.ab_play.setTag(_NEED_PLAY);
 				parentActivity.ab_stop.setVisibility(View.INVISIBLE);
 				parentActivity.ab_play
 						.setBackgroundResource(R.drawable.ab_play);
@@ -1382,7 +1382,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 			parentActivity.rl_ActionBarPlayer.setVisibility(View.VISIBLE);
 			parentActivity.setActionBarModeSingleAya(false);
 
-			parentActivity.ab_play.setTag(1);
+			parentActivity.ab_play.setTag(_NEED_PAUSE);
 			parentActivity.ab_play.setBackgroundResource(R.drawable.ab_pause);
 			parentActivity.ab_tv_sura_audio_download
 					.setVisibility(View.INVISIBLE);
@@ -1492,7 +1492,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 			parentActivity.rl_ActionBarPlayer.setVisibility(View.VISIBLE);
 			parentActivity.setActionBarModeSingleAya(false);
 
-			parentActivity.ab_play.setTag(1);
+			parentActivity.ab_play.setTag(_NEED_PAUSE);
 			parentActivity.ab_play.setBackgroundResource(R.drawable.ab_pause);
 			parentActivity.ab_tv_sura_audio_download
 					.setVisibility(View.INVISIBLE);
@@ -1675,7 +1675,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 			parentActivity.ab_next.setVisibility(View.INVISIBLE);
 			parentActivity.ab_prev.setVisibility(View.INVISIBLE);
 			parentActivity.rl_ActionBarPlayer.setVisibility(View.GONE);
-			parentActivity.ab_play.setTag(0);
+			parentActivity.ab_play.setTag(_NEED_PLAY);
 			c_aya = 6236;
 
 		} else {
