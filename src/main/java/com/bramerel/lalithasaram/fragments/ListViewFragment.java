@@ -593,8 +593,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 						// is twice it less 1.
 						p_no = Act_Pages.mPager.getCurrentItem();
 
-						if (Act_Pages._MUSHAF_MODE == 3
-								|| Act_Pages._MUSHAF_MODE == 2) {
+						if (Act_Pages._MUSHAF_MODE == Act_Pages._MM_DOUBLE_PAGE_FULL_VIEW
+								|| Act_Pages._MUSHAF_MODE == Act_Pages._MM_DOUBLE_PAGE_SCROLL) {
 							
 							p_no=(MyDevice._fragmentCount-p_no)*2-1;
 							sa = 0;
@@ -1116,7 +1116,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		// index; two-page modes halve it first.
 		Mushaf.c_aya = ListPlayer._cont_aya_id + 1;
 		nextPage = Lalithasaram.getDB().getPageForAyaFromDBForMushaf(Mushaf.c_aya);
-		if (Act_Pages._MUSHAF_MODE == 3 || Act_Pages._MUSHAF_MODE == 2)
+		if (Act_Pages._MUSHAF_MODE == Act_Pages._MM_DOUBLE_PAGE_FULL_VIEW || Act_Pages._MUSHAF_MODE == Act_Pages._MM_DOUBLE_PAGE_SCROLL)
 			pagerItem = (nextPage + 1) / 2;
 		else
 			pagerItem = nextPage;
