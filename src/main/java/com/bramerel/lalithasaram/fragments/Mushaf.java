@@ -43,6 +43,7 @@ import com.bramerel.lalithasaram.cache.FontCache;
 import com.bramerel.lalithasaram.dimension.MyDevice;
 import com.bramerel.lalithasaram.dimension.ScreenDimension;
 import com.bramerel.lalithasaram.utilities.BitmapLoader;
+import com.bramerel.lalithasaram.utilities.Wrapper;
 import com.bramerel.lalithasaram.utilities.player.MushafPlayer;
 
 /**
@@ -976,7 +977,7 @@ public class Mushaf extends Fragment implements OnClickListener {
 						// Aya id 1421 gets an explicit width of its measured text plus 1%, so 200
 						// px becomes 202.
 						if (_aya_id == 1421) {
-							float width = new com.bramerel.lalithasaram.utilities.Wrapper().getTextSize(TV_aya, TV_aya
+							float width = new Wrapper().getTextSize(TV_aya, TV_aya
 									.getText().toString());
 							RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 									((int) (width * 1.01)),
