@@ -70,7 +70,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 	public static boolean paused;
 	public static int c_aya,sura_aya,sura;
 	private static int c_ayah;
-	public static int sa;
+	public static int secondPageStartAya;
 	private static int c_start_aya;
 	private int c_aya_id;
 	public static final int _NEED_PLAY=0;
@@ -198,11 +198,11 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					dimension.listLayoutPaddingRight,
 					dimension.listLayoutPaddingBottom);
 			// Order matters: the first list is filled from the current page, then nextPage()
-			// advances _CurrentPage. Only after that does sa hold the second page's first aya,
+			// advances _CurrentPage. Only after that does secondPageStartAya hold the second page's first aya,
 			// which setSelectedList uses to pick a list.
 			getListView(Odd_listView,0);	
 			_CurrentPage.nextPage();
-			sa = _CurrentPage._sAya;
+			secondPageStartAya = _CurrentPage._sAya;
 			getListView(Even_listView,1);				
 			
 			TextView TvPageNoO = layoutView.findViewById(R.id.lf_pagenoodd);
@@ -215,12 +215,12 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			TvPageNoE.setText("" + (p_no+1));
 			TvPageNoO.setTag(10);
 			TvPageNoE.setTag(10);
-			// sa keeps the second page's first aya here; the single-page branch sets it to -1,
+			// secondPageStartAya keeps the second page's first aya here; the single-page branch sets it to -1,
 			// which other methods read as "one page only".
 			_MUSHAF_MODE = _MM_DOUBLE_PAGE_VIEW;
 		} else {
 			_MUSHAF_MODE = _MM_SINGLE_PAGE_VIEW;
-			sa = -1;
+			secondPageStartAya = -1;
 			layoutView = inflater.inflate(
 					R.layout.listviewfragment_x, container, false);
 			
@@ -358,8 +358,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 						System.out.println("aya="+Mushaf.c_aya);
 						System.out.println("end aya="+_CurrentPage._eAya);
 						
-						// sa == -1 means single-page mode, so only one list is looked up.
-						if (sa == -1)
+						// secondPageStartAya == -1 means single-page mode, so only one list is looked up.
+						if (secondPageStartAya == -1)
 							getLists(false,ListViewFragment.this);
 						else 
 							getLists(true,ListViewFragment.this);						
@@ -597,22 +597,22 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 								|| Act_Pages._MUSHAF_MODE == Act_Pages._MM_DOUBLE_PAGE_SCROLL) {
 							
 							p_no=(MyDevice._fragmentCount-p_no)*2-1;
-							sa = 0;
+							secondPageStartAya = 0;
 							_CurrentPage = parentActivity._OBJ
 									.loadPageObj(p_no);
-							sa = _CurrentPage._sAya;
+							secondPageStartAya = _CurrentPage._sAya;
 							_CurrentPage = parentActivity._OBJ
 									.loadPageObj(p_no + 1);
-							// Same swap as getListRange: _CurrentPage spans both pages and sa
+							// Same swap as getListRange: _CurrentPage spans both pages and secondPageStartAya
 							// holds the second page's first aya.
 							int temp = _CurrentPage._sAya;
-							_CurrentPage._sAya = sa;
-							sa = temp;
+							_CurrentPage._sAya = secondPageStartAya;
+							secondPageStartAya = temp;
 						} else 
 						{				
 							p_no=MyDevice._fragmentCount - p_no;
 							_CurrentPage = parentActivity._OBJ.loadPageObj(p_no);
-							sa = -1;						
+							secondPageStartAya = -1;						
 							p_no = p_no + 1;
 						}
 						// Returning false leaves the long press unconsumed, so further handling
@@ -694,7 +694,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 	 */
 	@Subscribe
 	public void onPageChange(PageChangeEvent event) {
-		if (sa == -1)			
+		if (secondPageStartAya == -1)			
 			getLists(false,this);
 		else 
 			getLists(true,this);		
@@ -768,7 +768,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 			System.out.println("aya="+Mushaf.c_aya);
 			System.out.println("end aya="+_CurrentPage._eAya);
 			
-			if (sa == -1)
+			if (secondPageStartAya == -1)
 				getLists(false,ListViewFragment.this);
 			else 
 				getLists(true,ListViewFragment.this);				
@@ -819,12 +819,12 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 							.getCurrentItem())*2;
 					_CurrentPage = parentActivity._OBJ
 							.loadPageObj(p_no - 1);
-					sa = _CurrentPage._sAya;
+					secondPageStartAya = _CurrentPage._sAya;
 					_CurrentPage = parentActivity._OBJ
 							.loadPageObj(p_no);
 					int temp = _CurrentPage._sAya;
-					_CurrentPage._sAya = sa;
-					sa = temp;
+					_CurrentPage._sAya = secondPageStartAya;
+					secondPageStartAya = temp;
 				} else {
 						p_no = MyDevice._fragmentCount-Act_Pages.mPager
 								.getCurrentItem();
@@ -838,7 +838,7 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					}
 					_CurrentPage = parentActivity._OBJ
 							.loadPageObj(p_no);
-					sa = -1;
+					secondPageStartAya = -1;
 				}
 			}
 		}
@@ -879,17 +879,17 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 					p_no = (MyDevice._fragmentCount-Act_Pages.mPager.getCurrentItem())*2;
 					_CurrentPage = parentActivity._OBJ
 							.loadPageObj(p_no - 1);
-					sa = _CurrentPage._sAya;
+					secondPageStartAya = _CurrentPage._sAya;
 					_CurrentPage = parentActivity._OBJ
 							.loadPageObj(p_no);
 					int temp = _CurrentPage._sAya;
-					_CurrentPage._sAya = sa;
-					sa = temp;
+					_CurrentPage._sAya = secondPageStartAya;
+					secondPageStartAya = temp;
 				} else {
 					p_no = MyDevice._fragmentCount-Act_Pages.mPager.getCurrentItem();
 					_CurrentPage = parentActivity._OBJ
 							.loadPageObj(p_no);
-					sa = -1;
+					secondPageStartAya = -1;
 				}
 			}
 		}
@@ -1026,15 +1026,15 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 	}
 	
 	/**
-	 * With two pages, ayas from sa onward go to Even_l and earlier ones to Odd_l.
+	 * With two pages, ayas from secondPageStartAya onward go to Even_l and earlier ones to Odd_l.
 	 */
 	private void setSelectedList(int ayaId) {
 		
-		if (sa == -1) 
+		if (secondPageStartAya == -1) 
 			Act_Pages.selectedList = Odd_l;			
 		else 
 		{
-			if (ayaId >= sa)
+			if (ayaId >= secondPageStartAya)
 				Act_Pages.selectedList = Even_l;	
 			else 
 				Act_Pages.selectedList = Odd_l;
@@ -1154,21 +1154,21 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 		
 	}
 	
-	// In two-page mode _CurrentPage covers both pages and sa holds the first aya of the second page
+	// In two-page mode _CurrentPage covers both pages and secondPageStartAya holds the first aya of the second page
 	public void getListRange(int pgno,boolean twoPage)
 	{		
 		if(twoPage)
 		{
 			_CurrentPage = parentActivity._OBJ.loadPageObj(pgno-1);
-			sa = _CurrentPage._sAya;		
+			secondPageStartAya = _CurrentPage._sAya;		
 			_CurrentPage = parentActivity._OBJ.loadPageObj(pgno);
 			int temp = _CurrentPage._sAya;
-			_CurrentPage._sAya = sa;
-			sa = temp;
+			_CurrentPage._sAya = secondPageStartAya;
+			secondPageStartAya = temp;
 		}else
 		{
 			_CurrentPage = parentActivity._OBJ.loadPageObj(pgno);			
-			sa = -1;
+			secondPageStartAya = -1;
 		}
 	}
 
