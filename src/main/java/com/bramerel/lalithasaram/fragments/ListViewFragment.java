@@ -483,9 +483,9 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 								.setBackgroundResource(R.color.bg_yelloshadea);
 						Act_Index.oldviewHolder._id
 								.setBackgroundResource(R.color.bg_yelloshadea);
-						Act_Index.oldviewHolder.r
+						Act_Index.oldviewHolder.meaningLayout
 						.setBackgroundResource(R.color.bg_yelloshadea);
-						Act_Index.oldviewHolder.rr
+						Act_Index.oldviewHolder.ayaLayout
 						.setBackgroundResource(R.color.bg_yelloshadea);
 
 					} else {
@@ -495,9 +495,9 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 								.setBackgroundResource(R.color.bg_yelloa);
 						Act_Index.oldviewHolder._id
 								.setBackgroundResource(R.color.bg_yelloa);
-						Act_Index.oldviewHolder.r
+						Act_Index.oldviewHolder.meaningLayout
 						.setBackgroundResource(R.color.bg_yelloa);
-						Act_Index.oldviewHolder.rr
+						Act_Index.oldviewHolder.ayaLayout
 						.setBackgroundResource(R.color.bg_yelloa);
 					}
 				}
@@ -508,9 +508,9 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 						.setBackgroundResource(R.color.sleceted_list_item);
 				viewHolder._id
 						.setBackgroundResource(R.color.sleceted_list_item);
-				viewHolder.r
+				viewHolder.meaningLayout
 				.setBackgroundResource(R.color.sleceted_list_item);
-				viewHolder.rr
+				viewHolder.ayaLayout
 				.setBackgroundResource(R.color.sleceted_list_item);
 
 				Act_Index.oldviewHolder = viewHolder;
@@ -545,9 +545,9 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 										.setBackgroundResource(R.color.bg_yelloshadea);
 								Act_Index.oldviewHolder._id
 										.setBackgroundResource(R.color.bg_yelloshadea);
-								Act_Index.oldviewHolder.r
+								Act_Index.oldviewHolder.meaningLayout
 										.setBackgroundResource(R.color.bg_yelloshadea);
-								Act_Index.oldviewHolder.rr
+								Act_Index.oldviewHolder.ayaLayout
 										.setBackgroundResource(R.color.bg_yelloshadea);
 
 							} else {
@@ -557,9 +557,9 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 										.setBackgroundResource(R.color.bg_yelloa);
 								Act_Index.oldviewHolder._id
 										.setBackgroundResource(R.color.bg_yelloa);
-								Act_Index.oldviewHolder.r
+								Act_Index.oldviewHolder.meaningLayout
 										.setBackgroundResource(R.color.bg_yelloa);
-								Act_Index.oldviewHolder.rr
+								Act_Index.oldviewHolder.ayaLayout
 										.setBackgroundResource(R.color.bg_yelloa);
 							}
 						}
@@ -569,9 +569,9 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 								.setBackgroundResource(R.color.sleceted_list_item);
 						viewHolder._id
 								.setBackgroundResource(R.color.sleceted_list_item);
-						viewHolder.r
+						viewHolder.meaningLayout
 								.setBackgroundResource(R.color.sleceted_list_item);
-						viewHolder.rr
+						viewHolder.ayaLayout
 								.setBackgroundResource(R.color.sleceted_list_item);
 
 						Act_Index.oldviewHolder = viewHolder;
@@ -1055,15 +1055,15 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 				Act_Index.oldviewHolder._meaning.setBackgroundResource(R.color.bg_yelloshadea);
 				Act_Index.oldviewHolder._aya.setBackgroundResource(R.color.bg_yelloshadea);
 				Act_Index.oldviewHolder._id.setBackgroundResource(R.color.bg_yelloshadea);
-				Act_Index.oldviewHolder.r.setBackgroundResource(R.color.bg_yelloshadea);
-				Act_Index.oldviewHolder.rr.setBackgroundResource(R.color.bg_yelloshadea);
+				Act_Index.oldviewHolder.meaningLayout.setBackgroundResource(R.color.bg_yelloshadea);
+				Act_Index.oldviewHolder.ayaLayout.setBackgroundResource(R.color.bg_yelloshadea);
 			}else
 			{
 				Act_Index.oldviewHolder._meaning.setBackgroundResource(R.color.bg_yelloa);
 				Act_Index.oldviewHolder._aya.setBackgroundResource(R.color.bg_yelloa);
 				Act_Index.oldviewHolder._id.setBackgroundResource(R.color.bg_yelloa);
-				Act_Index.oldviewHolder.r.setBackgroundResource(R.color.bg_yelloa);
-				Act_Index.oldviewHolder.rr.setBackgroundResource(R.color.bg_yelloa);				
+				Act_Index.oldviewHolder.meaningLayout.setBackgroundResource(R.color.bg_yelloa);
+				Act_Index.oldviewHolder.ayaLayout.setBackgroundResource(R.color.bg_yelloa);				
 			}
 		}
 		
@@ -1078,8 +1078,8 @@ public class ListViewFragment extends Fragment implements View.OnClickListener {
 				vH._meaning.setBackgroundResource(R.color.sleceted_list_item);
 				vH._aya.setBackgroundResource(R.color.sleceted_list_item);
 				vH._id.setBackgroundResource(R.color.sleceted_list_item);
-				vH.r.setBackgroundResource(R.color.sleceted_list_item);
-				vH.rr.setBackgroundResource(R.color.sleceted_list_item);
+				vH.meaningLayout.setBackgroundResource(R.color.sleceted_list_item);
+				vH.ayaLayout.setBackgroundResource(R.color.sleceted_list_item);
 				Act_Index.oldviewHolder=vH;
 			}
 		}	

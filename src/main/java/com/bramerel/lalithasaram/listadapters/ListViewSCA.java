@@ -158,8 +158,8 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 			viewHolder._hSuraName=view.findViewById(R.id.hsuraname);
 			viewHolder._hBismi=view.findViewById(R.id.hbismi);
 			viewHolder._llhead=view.findViewById(R.id.llhead);
-			viewHolder.r=view.findViewById(R.id.rlbg);
-            viewHolder.rr=view.findViewById(R.id.rlbggg);
+			viewHolder.meaningLayout=view.findViewById(R.id.rlbg);
+            viewHolder.ayaLayout=view.findViewById(R.id.rlbggg);
 
 		}
 		
@@ -182,8 +182,8 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 				viewHolder._hSuraName=view.findViewById(R.id.hsuraname);
 				viewHolder._hBismi=view.findViewById(R.id.hbismi);
 				viewHolder._llhead=view.findViewById(R.id.llhead);
-                viewHolder.r=view.findViewById(R.id.rlbg);
-                viewHolder.rr=view.findViewById(R.id.rlbggg);
+                viewHolder.meaningLayout=view.findViewById(R.id.rlbg);
+                viewHolder.ayaLayout=view.findViewById(R.id.rlbggg);
 
 			}
 			else view = convertView;
@@ -198,8 +198,8 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 			viewHolder._id.setBackgroundResource(R.color.bg_yelloshadea);
 			viewHolder._aya.setBackgroundResource(R.color.bg_yelloshadea);
 			viewHolder._meaning.setBackgroundResource(R.color.bg_yelloshadea);
-			viewHolder.r.setBackgroundResource(R.color.bg_yelloshadea);
-            viewHolder.rr.setBackgroundResource(R.color.bg_yelloshadea);
+			viewHolder.meaningLayout.setBackgroundResource(R.color.bg_yelloshadea);
+            viewHolder.ayaLayout.setBackgroundResource(R.color.bg_yelloshadea);
 
 			viewHolder._meaning.setTag(1);
 		}
@@ -209,8 +209,8 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 			viewHolder._id.setBackgroundResource(R.color.bg_yelloa);
 			viewHolder._aya.setBackgroundResource(R.color.bg_yelloa);
 			viewHolder._meaning.setBackgroundResource(R.color.bg_yelloa);
-			viewHolder.r.setBackgroundResource(R.color.bg_yelloa);
-            viewHolder.rr.setBackgroundResource(R.color.bg_yelloa);
+			viewHolder.meaningLayout.setBackgroundResource(R.color.bg_yelloa);
+            viewHolder.ayaLayout.setBackgroundResource(R.color.bg_yelloa);
 
 
 			viewHolder._meaning.setTag(2);
@@ -223,8 +223,8 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 			viewHolder._meaning.setBackgroundResource(R.color.sleceted_list_item);
 			viewHolder._aya.setBackgroundResource(R.color.sleceted_list_item);
 			viewHolder._id.setBackgroundResource(R.color.sleceted_list_item);
-			viewHolder.r.setBackgroundResource(R.color.sleceted_list_item);
-            viewHolder.rr.setBackgroundResource(R.color.sleceted_list_item);
+			viewHolder.meaningLayout.setBackgroundResource(R.color.sleceted_list_item);
+            viewHolder.ayaLayout.setBackgroundResource(R.color.sleceted_list_item);
 
 			// Publishes the highlighted holder and its list so the activities can reach the
 			// selected row.
@@ -461,8 +461,8 @@ public class ListViewSCA extends ArrayAdapter<MushafListItem>
 	public class ViewHolder
 	{
 		public int	sura_aya;
-        public LinearLayout r;
-        public RelativeLayout rr;
+        public LinearLayout meaningLayout;
+        public RelativeLayout ayaLayout;
         public TextView 	_id;
 		public TextView 	_aya;
 		public TextView 	_meaning;
