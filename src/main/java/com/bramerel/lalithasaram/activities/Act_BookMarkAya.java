@@ -52,11 +52,11 @@ public class Act_BookMarkAya extends Activity implements OnClickListener{
 		}
 		setContentView(R.layout.act_bookmark_aya);
 	
-		_et_date = (TextView) findViewById(R.id.b_et_date);
-		_et_tag = (EditText) findViewById(R.id.b_et_tag);
-		_b_cancel = (Button) findViewById(R.id.b_b_cancel);
-		_b_save = (Button) findViewById(R.id.b_b_save);
-		_tv_title = (TextView) findViewById(R.id.b_tv_title);
+		_et_date = findViewById(R.id.b_et_date);
+		_et_tag = findViewById(R.id.b_et_tag);
+		_b_cancel = findViewById(R.id.b_b_cancel);
+		_b_save = findViewById(R.id.b_b_save);
+		_tv_title = findViewById(R.id.b_tv_title);
 		
 		Calendar cal = Calendar.getInstance();   
 		// The date is a two-digit day, a short month name in the default locale, and a four-digit

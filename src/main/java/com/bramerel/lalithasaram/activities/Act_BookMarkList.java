@@ -32,7 +32,7 @@ public class Act_BookMarkList extends Activity{
 	     }
 		setContentView(R.layout.act_share_list);	
 		activity = this;
-		ListView lv = (ListView)findViewById(R.id.lv_share_list);
+		ListView lv = findViewById(R.id.lv_share_list);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, listItems);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new OnItemClickListener() {

@@ -90,7 +90,7 @@ public class Act_Bookmark extends CustomWindow implements OnClickListener
 		_title_ivLeftMost.setVisibility(View.INVISIBLE);
 		
 		// Set up the ViewPager with the sections adapter.
-		mViewPager = (ViewPager) findViewById(R.id.b_pager);
+		mViewPager = findViewById(R.id.b_pager);
 		mViewPager.setAdapter(mSectionsPagerAdapter);
 		emptyAdater = new ArrayAdapter<String>(Act_Bookmark.this, R.layout.empty_list,empty);
 		

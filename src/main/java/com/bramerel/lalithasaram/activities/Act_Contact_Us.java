@@ -23,7 +23,7 @@ public class Act_Contact_Us extends CustomWindow {
 		super.onCreate(bundle);
 		setContentView(R.layout.act_contact_us);
 		
-		TextView msg1 = (TextView)findViewById(R.id.TextView02);
+		TextView msg1 = findViewById(R.id.TextView02);
 		_OBJ = (Lalithasaram)getApplication();
 		// Settings are reloaded only on restore, when the static appSettings were lost.
 		if(bundle != null){
@@ -37,7 +37,7 @@ public class Act_Contact_Us extends CustomWindow {
 		_title_ivLeftMost.setVisibility(View.INVISIBLE);
 		// LinkMovementMethod makes links in the rendered text respond to taps.
 		msg1.setMovementMethod(LinkMovementMethod.getInstance());
-		TextView laladas = (TextView)findViewById(R.id.textView2);
+		TextView laladas = findViewById(R.id.textView2);
 		laladas.setMovementMethod(LinkMovementMethod.getInstance());
 		Lalithasaram.get_renderController().setMalayalamTextIN(msg1,"http://www.appsite.example/app",0.0F);
 		Lalithasaram.get_renderController().setMalayalamTextIN(laladas,"Sample Publisher,"+"<br>Sample Town,"+"<br>Sample Region,"+"<br>Sample Country.<br>Email  :  info@publisher.example"+"<br>web  :  www.publisher.example",0.0F);

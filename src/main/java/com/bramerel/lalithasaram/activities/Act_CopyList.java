@@ -31,7 +31,7 @@ public class Act_CopyList extends Activity{
 	     }
 		setContentView(R.layout.act_share_list);	
 		activity = this;
-		ListView lv = (ListView)findViewById(R.id.lv_share_list);
+		ListView lv = findViewById(R.id.lv_share_list);
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, listItems);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new OnItemClickListener() {

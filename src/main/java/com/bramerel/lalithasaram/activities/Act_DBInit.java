@@ -24,9 +24,9 @@ public class Act_DBInit extends CustomWindow{
 		setContentView(R.layout.act_db_init);
 		// Keeps the screen on while the database work runs.
 		this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		TextView tvMsg = (TextView)findViewById(R.id.msg_tv_msg);
+		TextView tvMsg = findViewById(R.id.msg_tv_msg);
 		tvMsg.setText("It will take few seconds...");
-		TextView tvTitle = (TextView)findViewById(R.id.msg_tv_title);
+		TextView tvTitle = findViewById(R.id.msg_tv_title);
 		tvTitle.setText("Updating Data");
 		_title_ivCenter.setVisibility(View.INVISIBLE);
 		_title_ivRihtMost.setVisibility(View.INVISIBLE);

@@ -89,15 +89,15 @@ public class Act_DeleteQirat extends Activity {
         getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
         _context=getApplicationContext();
         MyDevice.getDeviceConfig(Act_DeleteQirat.this);
-        _IBBookmark=(ImageView)findViewById(R.id.wt_ibutton___);
-        _IBC=(ImageView)findViewById(R.id.wt_ibutton__);
-        _IBLeft=(ImageView)findViewById(R.id.wt_ibutton_);
-		_LLRoot = (RelativeLayout)findViewById(R.id.title_root);
+        _IBBookmark=findViewById(R.id.wt_ibutton___);
+        _IBC=findViewById(R.id.wt_ibutton__);
+        _IBLeft=findViewById(R.id.wt_ibutton_);
+		_LLRoot = findViewById(R.id.title_root);
 		_LLRoot.setBackgroundResource(R.drawable.topbar);
 		_IBC.setVisibility(View.INVISIBLE);
 		_IBBookmark.setVisibility(View.INVISIBLE);
 		_IBLeft.setVisibility(View.INVISIBLE);
-		_lstSura = (ListView)findViewById(R.id.lv_index_sura);
+		_lstSura = findViewById(R.id.lv_index_sura);
 		loadIndex();
 			
 	}

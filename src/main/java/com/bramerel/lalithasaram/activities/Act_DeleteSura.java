@@ -134,17 +134,17 @@ public class Act_DeleteSura extends Activity
         Act_DeleteSura._context = this.getApplicationContext();
         MyDevice.getDeviceConfig(this);
         // * instantiate the buttons
-        this._LeftOption = (ImageView) findViewById(R.id.LeftOption);
-        this._IBBookmark = (ImageView) findViewById(R.id.wt_ibutton___);
-        this._IBC = (ImageView) findViewById(R.id.wt_ibutton__);
-        this._IBLeft = (ImageView) findViewById(R.id.wt_ibutton_);
-        this._LLRoot = (RelativeLayout) findViewById(R.id.title_root);
+        this._LeftOption = findViewById(R.id.LeftOption);
+        this._IBBookmark = findViewById(R.id.wt_ibutton___);
+        this._IBC = findViewById(R.id.wt_ibutton__);
+        this._IBLeft = findViewById(R.id.wt_ibutton_);
+        this._LLRoot = findViewById(R.id.title_root);
         //=========================SETUP UI===============================
         this._IBC.setVisibility(View.GONE);
         this._IBBookmark.setVisibility(View.GONE);
         this._IBLeft.setVisibility(View.GONE);
         this._LeftOption.setVisibility(View.GONE);
-        this._lstSura = (ListView) this.findViewById(R.id.lv_index_sura);
+        this._lstSura = this.findViewById(R.id.lv_index_sura);
         this.loadIndex();
     }
 

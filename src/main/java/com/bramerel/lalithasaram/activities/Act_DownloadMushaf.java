@@ -112,16 +112,16 @@ public class Act_DownloadMushaf extends Activity
         Act_DownloadMushaf._context = this.getApplicationContext();
         MyDevice.getDeviceConfig(this);
         // * instantiate the buttons
-        this._IBBookmark = (ImageView) findViewById(R.id.wt_ibutton___);
-        this._IBC = (ImageView) findViewById(R.id.wt_ibutton__);
-        this._IBLeft = (ImageView) findViewById(R.id.wt_ibutton_);
-        this._LLRoot = (RelativeLayout) findViewById(R.id.title_root);
+        this._IBBookmark = findViewById(R.id.wt_ibutton___);
+        this._IBC = findViewById(R.id.wt_ibutton__);
+        this._IBLeft = findViewById(R.id.wt_ibutton_);
+        this._LLRoot = findViewById(R.id.title_root);
         //=========================SETUP UI===============================
         this._LLRoot.setBackgroundResource(R.drawable.topbar);
         this._IBC.setVisibility(View.INVISIBLE);
         this._IBBookmark.setVisibility(View.INVISIBLE);
         this._IBLeft.setVisibility(View.INVISIBLE);
-        this._lstSura = (ListView) this.findViewById(R.id.lv_index_sura);
+        this._lstSura = this.findViewById(R.id.lv_index_sura);
         this.loadIndex();
     }
 

@@ -135,9 +135,9 @@ public class Act_DownloadQirat extends Activity implements View.OnClickListener
 		// This must come after setContentView, while requestWindowFeature above has to come before
 		// it.
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
-		b_all = (Button) findViewById(R.id.d_s_all);
-		b_clear = (Button) findViewById(R.id.d_s_clear);
-		b_dwnld = (Button) findViewById(R.id.d_s_dwnld);
+		b_all = findViewById(R.id.d_s_all);
+		b_clear = findViewById(R.id.d_s_clear);
+		b_dwnld = findViewById(R.id.d_s_dwnld);
 		
 		// onClick dispatches on these tags, so they must match the strings compared there.
 		b_all.setTag("all");
@@ -151,17 +151,17 @@ public class Act_DownloadQirat extends Activity implements View.OnClickListener
 		Act_DownloadQirat._context = this.getApplicationContext();
 		MyDevice.getDeviceConfig(this);
 		// * instantiate the buttons
-		this._IBBookmark = (ImageView) findViewById(R.id.wt_ibutton___);
-		this._IBC = (ImageView) findViewById(R.id.wt_ibutton__);
-		this._IBLeft = (ImageView) findViewById(R.id.wt_ibutton_);
-		this._LLRoot = (RelativeLayout) findViewById(R.id.title_root);
+		this._IBBookmark = findViewById(R.id.wt_ibutton___);
+		this._IBC = findViewById(R.id.wt_ibutton__);
+		this._IBLeft = findViewById(R.id.wt_ibutton_);
+		this._LLRoot = findViewById(R.id.title_root);
 		// =========================SETUP UI===============================
 		this._LLRoot.setBackgroundResource(R.drawable.topbar);
 		this._IBC.setVisibility(View.INVISIBLE);
 		this._IBBookmark.setVisibility(View.INVISIBLE);
 		this._IBLeft.setVisibility(View.INVISIBLE);
 		
-		this._lstSura = (ListView) this.findViewById(R.id.lv_index_sura);
+		this._lstSura = this.findViewById(R.id.lv_index_sura);
 		// getData must run first, because loadIndex reads the cursor that getData opens.
 		this.getData();
 		this.loadIndex(Act_DownloadQirat._CLEAR);

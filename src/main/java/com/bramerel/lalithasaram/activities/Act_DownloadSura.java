@@ -143,9 +143,9 @@ public class Act_DownloadSura extends Activity implements View.OnClickListener
 		
 		getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
 		this._Filemngmnt=new FileMngmnt(this);
-		b_all = (Button) findViewById(R.id.d_s_all);
-		b_clear = (Button) findViewById(R.id.d_s_clear);
-		b_dwnld = (Button) findViewById(R.id.d_s_dwnld);
+		b_all = findViewById(R.id.d_s_all);
+		b_clear = findViewById(R.id.d_s_clear);
+		b_dwnld = findViewById(R.id.d_s_dwnld);
 		
 		// onClick dispatches on these tags, so they must match the strings compared there.
 		b_all.setTag("all");
@@ -160,11 +160,11 @@ public class Act_DownloadSura extends Activity implements View.OnClickListener
 		MyDevice.getDeviceConfig(this);
 		
 		// * instantiate the buttons
-		this._LeftOption = (ImageView) findViewById(R.id.LeftOption);
-		this._IBBookmark = (ImageView) findViewById(R.id.wt_ibutton___);
-		this._IBC = (ImageView) findViewById(R.id.wt_ibutton__);
-		this._IBLeft = (ImageView) findViewById(R.id.wt_ibutton_);
-		this._LLRoot = (RelativeLayout) findViewById(R.id.title_root);
+		this._LeftOption = findViewById(R.id.LeftOption);
+		this._IBBookmark = findViewById(R.id.wt_ibutton___);
+		this._IBC = findViewById(R.id.wt_ibutton__);
+		this._IBLeft = findViewById(R.id.wt_ibutton_);
+		this._LLRoot = findViewById(R.id.title_root);
 		// =========================SETUP UI===============================
 		
 		this._IBC.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class Act_DownloadSura extends Activity implements View.OnClickListener
 		this._IBLeft.setVisibility(View.GONE);
 		this._LeftOption.setVisibility(View.GONE);
 		
-		this._lstSura = (ListView) this.findViewById(R.id.lv_index_sura);
+		this._lstSura = this.findViewById(R.id.lv_index_sura);
 		// getData must run first, because loadIndex reads the cursor that getData opens.
 		this.getData();
 		this.loadIndex(Act_DownloadSura._CLEAR);

@@ -99,13 +99,13 @@ public class Act_Information extends FragmentActivity implements View.OnClickLis
 			// FEATURE_CUSTOM_TITLE requested.
 			this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.window_title);
 			
-			ImageView mainOption = (ImageView) this.findViewById(R.id.LeftOption);
+			ImageView mainOption = this.findViewById(R.id.LeftOption);
 			// The left option is hidden and takes no space, unlike the INVISIBLE buttons
 			// below.
 			mainOption.setVisibility(View.GONE);			
-			this._title_ivRihtMost = (ImageView) this.findViewById(R.id.wt_ibutton___);
-			this._title_ivCenter = (ImageView) this.findViewById(R.id.wt_ibutton__);
-			this._title_ivLeft = (ImageView) this.findViewById(R.id.wt_ibutton_);	
+			this._title_ivRihtMost = this.findViewById(R.id.wt_ibutton___);
+			this._title_ivCenter = this.findViewById(R.id.wt_ibutton__);
+			this._title_ivLeft = this.findViewById(R.id.wt_ibutton_);	
 			this._title_ivCenter.setVisibility(View.INVISIBLE);
 			this._title_ivRihtMost.setVisibility(View.INVISIBLE);
 			this._title_ivLeft.setVisibility(View.INVISIBLE);
@@ -114,11 +114,11 @@ public class Act_Information extends FragmentActivity implements View.OnClickLis
 		
 		// Both layouts must provide tv_titlel, tv_titler and pager. These views are static so the
 		// fragment can style the shared title tabs.
-		titlel = (TextView) this.findViewById(R.id.tv_titlel);
-		titler = (TextView) this.findViewById(R.id.tv_titler);
+		titlel = this.findViewById(R.id.tv_titlel);
+		titler = this.findViewById(R.id.tv_titler);
 		
 		 mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
-        mViewPager = (ViewPager) findViewById(R.id.pager);
+        mViewPager = findViewById(R.id.pager);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         
         // Page 0 highlights the left tab (shade background, blue text) and page 1 mirrors it. The

@@ -453,29 +453,29 @@ public class Act_Pages extends FragmentActivity implements
 		ab_create_flag = _ON_CONFIG_CHANGE;
 
 		rl_ActionBarOptions = findViewById(R.id.Options);
-		switch_left = (ImageButton) findViewById(R.id.switch_left);
-		switch_right = (ImageButton) findViewById(R.id.switch_right);
+		switch_left = findViewById(R.id.switch_left);
+		switch_right = findViewById(R.id.switch_right);
 
 		switch_left_view = findViewById(R.id.switch_left_view);
 		switch_right_view = findViewById(R.id.switch_right_view);
 
-		rl_ActionBarPlayer = (LinearLayout) findViewById(R.id.action_bar_player);
-		rl_BrightnessLayer = (RelativeLayout) findViewById(R.id.rl_brightness);
+		rl_ActionBarPlayer = findViewById(R.id.action_bar_player);
+		rl_BrightnessLayer = findViewById(R.id.rl_brightness);
 
-		ab_pb_playerNavigate = (LinearLayout) findViewById(R.id.ll);
-		ab_next = (ImageButton) findViewById(R.id.ab_pb_next);
-		ab_play = (ImageButton) findViewById(R.id.ab_pb_play);
-		ab_prev = (ImageButton) findViewById(R.id.ab_pb_previous);
-		ab_stop = (ImageButton) findViewById(R.id.ab_pb_stop);
-		ab_tv_aya_info = (TextView) findViewById(R.id.ab_tv_aya_data);
-		ab_tv_sura_audio_download = (TextView) findViewById(R.id.ab_tv_sura_audio_download);
+		ab_pb_playerNavigate = findViewById(R.id.ll);
+		ab_next = findViewById(R.id.ab_pb_next);
+		ab_play = findViewById(R.id.ab_pb_play);
+		ab_prev = findViewById(R.id.ab_pb_previous);
+		ab_stop = findViewById(R.id.ab_pb_stop);
+		ab_tv_aya_info = findViewById(R.id.ab_tv_aya_data);
+		ab_tv_sura_audio_download = findViewById(R.id.ab_tv_sura_audio_download);
 
 		OptionPlay = findViewById(R.id.OptionPlay);
 		OptionBookmark = findViewById(R.id.OptionBookmark);
 		OptionShare = findViewById(R.id.OptionShare);
 		OptionMore = findViewById(R.id.OptionMore);
-		playModeQirath = (CheckBox) findViewById(R.id.s_rb_pm_1);
-		playModeTranslation = (CheckBox) findViewById(R.id.s_rb_pm_2);
+		playModeQirath = findViewById(R.id.s_rb_pm_1);
+		playModeTranslation = findViewById(R.id.s_rb_pm_2);
 
 		playingMode = Lalithasaram.appSettings.playerMode;
 
@@ -535,7 +535,7 @@ public class Act_Pages extends FragmentActivity implements
 			mAdapter = new MyAdapter(getSupportFragmentManager()
 					,_pageView);
 
-			mPager = (ViewPager) findViewById(R.id.pager);
+			mPager = findViewById(R.id.pager);
 			// The adapter is detached first so the pager drops pages from any earlier adapter.
 			mPager.setAdapter(null);
 			mPager.setVisibility(View.VISIBLE);
@@ -1108,7 +1108,7 @@ public class Act_Pages extends FragmentActivity implements
 			_pageView = _LIST_VIEW;
 			mAdapter = new MyAdapter(getSupportFragmentManager(),_pageView);
 
-			mPager = (ViewPager) findViewById(R.id.pager);
+			mPager = findViewById(R.id.pager);
 			mPager.setAdapter(mAdapter);
 			mPager.setCurrentItem(_currFragment);
 			setActionBar_Visible(false);
@@ -1130,7 +1130,7 @@ public class Act_Pages extends FragmentActivity implements
 			mAdapter = new MyAdapter(getSupportFragmentManager(),_pageView);
 
 			
-			mPager = (ViewPager) findViewById(R.id.pager);
+			mPager = findViewById(R.id.pager);
 			mPager.setAdapter(mAdapter);
 		
 			mPager.setCurrentItem(_currFragment);
@@ -1154,7 +1154,7 @@ public class Act_Pages extends FragmentActivity implements
 			System.out.println("PageView =" + _pageView);
 
 			mAdapter = new MyAdapter(getSupportFragmentManager(),_pageView);
-			mPager = (ViewPager) findViewById(R.id.pager);
+			mPager = findViewById(R.id.pager);
 			mPager.setAdapter(mAdapter);
 			mPager.setCurrentItem(_currFragment);
 			setActionBar_Visible(false);

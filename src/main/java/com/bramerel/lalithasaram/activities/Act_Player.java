@@ -110,27 +110,27 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 		_title_ivRihtMost.setImageDrawable(ContextCompat.getDrawable(this,
 				R.drawable.minimize));
 		_title_ivRihtMost.setBackgroundResource(R.drawable.switch_bg);
-		ImageView menu = (ImageView) findViewById(R.id.LeftOption);
+		ImageView menu = findViewById(R.id.LeftOption);
 		menu.setVisibility(View.GONE);
 
 		DB = new DBlalitham(_act_context);
-		play = (TextView) findViewById(R.id.pplay);
-		stop = (TextView) findViewById(R.id.pstop);
-		prev = (TextView) findViewById(R.id.pprev);
-		nxt = (TextView) findViewById(R.id.pnext);
+		play = findViewById(R.id.pplay);
+		stop = findViewById(R.id.pstop);
+		prev = findViewById(R.id.pprev);
+		nxt = findViewById(R.id.pnext);
 
-		icon = (TextView) findViewById(R.id.p_icon);
-		repeat = (TextView) findViewById(R.id.prepeat);
-		r_qirath = (RadioButton) findViewById(R.id.r_qirath);
-		r_trans = (RadioButton) findViewById(R.id.r_trans);
-		r_both = (RadioButton) findViewById(R.id.r_both);
+		icon = findViewById(R.id.p_icon);
+		repeat = findViewById(R.id.prepeat);
+		r_qirath = findViewById(R.id.r_qirath);
+		r_trans = findViewById(R.id.r_trans);
+		r_both = findViewById(R.id.r_both);
 		minimize = _title_ivRihtMost;
-		seekValue = (TextView) findViewById(R.id.seekvalue);
-		_tvSuraName = (TextView) findViewById(R.id.tv_sura_name);
-		seek = (SeekBar) findViewById(R.id.player_seek);
-		play_list = (ListView) findViewById(R.id.l_playlist);
-		b_Add_Sura = (Button) findViewById(R.id.bp_add_sura);
-		b_Remove_Sura = (Button) findViewById(R.id.bp_remove_sura);
+		seekValue = findViewById(R.id.seekvalue);
+		_tvSuraName = findViewById(R.id.tv_sura_name);
+		seek = findViewById(R.id.player_seek);
+		play_list = findViewById(R.id.l_playlist);
+		b_Add_Sura = findViewById(R.id.bp_add_sura);
+		b_Remove_Sura = findViewById(R.id.bp_remove_sura);
 
 		sound = "Mishary Al Afasy  &  Samir Haddad";
 
@@ -232,20 +232,20 @@ public class Act_Player extends CustomWindow implements View.OnClickListener
 
 	private void setDesign() {
 		
-		RelativeLayout rlRoot = (RelativeLayout) findViewById(R.id.player_rl_root);
+		RelativeLayout rlRoot = findViewById(R.id.player_rl_root);
 		RelativeLayout.LayoutParams rl_lp = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, dimension.playerDmnsn.h100);
 		rl_lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		rlRoot.setLayoutParams(rl_lp);
 		rlRoot.setPadding(dimension.playerDmnsn.w10, dimension.playerDmnsn.h5, dimension.playerDmnsn.w10, dimension.playerDmnsn.h5);
 		
-		LinearLayout llPlayOptions = (LinearLayout) findViewById(R.id.ll_plyr_options);
+		LinearLayout llPlayOptions = findViewById(R.id.ll_plyr_options);
 		RelativeLayout.LayoutParams rlPlayOpt = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		rlPlayOpt.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rlPlayOpt.setMargins(0, 0, 0, (int)dimension.playerDmnsn.h5/2);
 		llPlayOptions.setLayoutParams(rlPlayOpt);
 		
 
-		LinearLayout pcontrol_box = (LinearLayout) findViewById(R.id.pcontrol_box);
+		LinearLayout pcontrol_box = findViewById(R.id.pcontrol_box);
 		ll_lp = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, dimension.playerDmnsn.h30);
 		ll_lp.setMargins(dimension.playerDmnsn.w35, 0, dimension.playerDmnsn.w35, 0);

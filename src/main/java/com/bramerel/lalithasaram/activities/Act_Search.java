@@ -104,12 +104,12 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
 	      }
 	      
 	      Act_Pages._contextFlag=0;
-	      rootTextView = (AutoCompleteTextView) findViewById(R.id.s_root);
+	      rootTextView = findViewById(R.id.s_root);
 	      searchTextView = findViewById(R.id.search_txt);
 	      searchIcon=findViewById(R.id.searchIcon);
-	      wordSpinner = (Spinner) findViewById(R.id.s_word);
-	      searchMode =(Spinner) findViewById(R.id.s_search_mode);
-	      list =(ListView) findViewById(R.id.s_list);
+	      wordSpinner = findViewById(R.id.s_word);
+	      searchMode =findViewById(R.id.s_search_mode);
+	      list =findViewById(R.id.s_list);
 	      
 	      _LeftOption.setVisibility(View.GONE);
 	      _title_ivCenter.setVisibility(View.GONE);

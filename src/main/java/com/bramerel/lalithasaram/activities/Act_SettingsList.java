@@ -135,52 +135,52 @@ public class Act_SettingsList extends CustomWindow implements View.OnClickListen
          * 		GETTING THE MENU ELEMENTS
          ****************************************************/
 		// ... Delete Sura Audio
-        tv_DeleteSura			= (TextView)findViewById(R.id.s_tv_delete);
-		tv_DeleteSura_Arrow		= (TextView)findViewById(R.id.s_tv_delete_arrow);
-		rl_DeleteSura			= (RelativeLayout)findViewById(R.id.s_rl_delete);
+        tv_DeleteSura			= findViewById(R.id.s_tv_delete);
+		tv_DeleteSura_Arrow		= findViewById(R.id.s_tv_delete_arrow);
+		rl_DeleteSura			= findViewById(R.id.s_rl_delete);
 		
 		// ... Download Mushaf
-		tv_DwnldMushaf			= (TextView)findViewById(R.id.s_tv_dwld_mushaf);
-		tv_DwnldMushaf_Arrow	= (TextView)findViewById(R.id.s_tv_dwnld_mushaf_arrow);
-		rl_DwnldMushaf			= (RelativeLayout)findViewById(R.id.s_rl_dwnld_mushaf);
+		tv_DwnldMushaf			= findViewById(R.id.s_tv_dwld_mushaf);
+		tv_DwnldMushaf_Arrow	= findViewById(R.id.s_tv_dwnld_mushaf_arrow);
+		rl_DwnldMushaf			= findViewById(R.id.s_rl_dwnld_mushaf);
 		
 		// ... Download Sura Audio
-        tv_Dwnld_Sura_audio			= (TextView)findViewById(R.id.s_tv_dwld_sura_audio);
-        tv_Dwnld_Sura_audio_Arrow	= (TextView)findViewById(R.id.s_tv_dwnld_sura_audio_arrow);
-		rl_Dwnld_Sura_audio			= (RelativeLayout)findViewById(R.id.s_rl_dwnld_sura_audio);
+        tv_Dwnld_Sura_audio			= findViewById(R.id.s_tv_dwld_sura_audio);
+        tv_Dwnld_Sura_audio_Arrow	= findViewById(R.id.s_tv_dwnld_sura_audio_arrow);
+		rl_Dwnld_Sura_audio			= findViewById(R.id.s_rl_dwnld_sura_audio);
 		
 		// ... Remember audio settings
-		tv_remember			= (TextView)findViewById(R.id.s_tv_remember);
-        tv_remember_Arrow	= (TextView)findViewById(R.id.s_tv_remember_arrow);
-		rl_remember			= (RelativeLayout)findViewById(R.id.s_rl_remember);
+		tv_remember			= findViewById(R.id.s_tv_remember);
+        tv_remember_Arrow	= findViewById(R.id.s_tv_remember_arrow);
+		rl_remember			= findViewById(R.id.s_rl_remember);
 		
 		 // ... Seek Bars
-        seekBarMLFont = (SeekBar)findViewById(R.id.seekBarMLFont);
-        seekBarARFont = (SeekBar)findViewById(R.id.seekBarARFont);
+        seekBarMLFont = findViewById(R.id.seekBarMLFont);
+        seekBarARFont = findViewById(R.id.seekBarARFont);
         
         // ... check for update
-        tv_update			= (TextView)findViewById(R.id.s_tv_update);
-		tv_update_Arrow	= (TextView)findViewById(R.id.s_tv_update_arrow);
-		rl_update			= (RelativeLayout)findViewById(R.id.s_rl_update);
+        tv_update			= findViewById(R.id.s_tv_update);
+		tv_update_Arrow	= findViewById(R.id.s_tv_update_arrow);
+		rl_update			= findViewById(R.id.s_rl_update);
 		
 		
-		mFont1= (RadioButton)findViewById(R.id.s_rb_mf_ft1);
-        mFont2= (RadioButton)findViewById(R.id.s_rb_mf_ft2);
-        mFont3= (RadioButton)findViewById(R.id.s_rb_mf_ft3);
-        aFont1= (RadioButton)findViewById(R.id.s_rb_af_ft1);
-        aFont2= (RadioButton)findViewById(R.id.s_rb_af_ft2);
-        aFont3= (RadioButton)findViewById(R.id.s_rb_af_ft3);
+		mFont1= findViewById(R.id.s_rb_mf_ft1);
+        mFont2= findViewById(R.id.s_rb_mf_ft2);
+        mFont3= findViewById(R.id.s_rb_mf_ft3);
+        aFont1= findViewById(R.id.s_rb_af_ft1);
+        aFont2= findViewById(R.id.s_rb_af_ft2);
+        aFont3= findViewById(R.id.s_rb_af_ft3);
         
-        playModeQirath= (CheckBox)findViewById(R.id.s_rb_pm_1);
-        playModeTranslation= (CheckBox)findViewById(R.id.s_rb_pm_2);
+        playModeQirath= findViewById(R.id.s_rb_pm_1);
+        playModeTranslation= findViewById(R.id.s_rb_pm_2);
         
-        pvList= (RadioButton)findViewById(R.id.s_rb_pv_lv);
-        pvMushaf= (RadioButton)findViewById(R.id.s_rb_pv_mv);
-        pvListWord= (RadioButton)findViewById(R.id.s_rb_pv_lvw);
+        pvList= findViewById(R.id.s_rb_pv_lv);
+        pvMushaf= findViewById(R.id.s_rb_pv_mv);
+        pvListWord= findViewById(R.id.s_rb_pv_lvw);
         
-        rg_PageView		 = (RadioGroup)findViewById(R.id.s_rg_pv);
-        rg_MalayalamFont = (RadioGroup)findViewById(R.id.s_rg_mf);
-        rg_ArabicFont    = (RadioGroup)findViewById(R.id.s_rg_af);
+        rg_PageView		 = findViewById(R.id.s_rg_pv);
+        rg_MalayalamFont = findViewById(R.id.s_rg_mf);
+        rg_ArabicFont    = findViewById(R.id.s_rg_af);
         
         // Page view codes: 0 is Mushaf, 1 is list, and any other value is list with words.
         // saveChanges writes the same codes back.

@@ -48,7 +48,7 @@ public class Act_ShareList extends Activity{
         setContentView(R.layout.act_share_list);
         
         this.activity=this;
-        final ListView lv=(ListView) findViewById(R.id.lv_share_list);
+        final ListView lv=findViewById(R.id.lv_share_list);
 		
         ArrayList<String> MyStringList = new ArrayList<String>();
         // ... Populate my list     
@@ -112,7 +112,7 @@ private List<String> list = new ArrayList<String>();
 	                listItem = LayoutInflater.from(mContext).inflate(R.layout.share_list_item,parent,false);
 	            
 	            final String currentItem = list.get(position);
-	            final TextView itemText =(TextView)listItem.findViewById(R.id.text1);
+	            final TextView itemText =listItem.findViewById(R.id.text1);
 	            final View view= listItem.findViewById(R.id.devider);
 	            // Position 3 is the last of the four items. Its divider is hidden so no line shows
 	            // under the last row.

@@ -56,11 +56,11 @@ public class Act_WordMeaning extends CustomWindow implements View.OnClickListene
 		_title_ivLeftMost.setVisibility(View.INVISIBLE);
 		_title_ivRihtMost.setVisibility(View.VISIBLE);
 		_title_ivRihtMost.setBackgroundResource(R.drawable.share);
-		root =	(ListView) 	findViewById(R.id.list_word_meaning);
-		b_nxt =	(Button)   findViewById(R.id.b_nxt);
-		b_prev = (Button)  findViewById(R.id.b_prev);
-		tv_sura = (TextView) findViewById(R.id.w_tv_sura);
-		tv_aya = (TextView) findViewById(R.id.w_tv_aya);
+		root =	findViewById(R.id.list_word_meaning);
+		b_nxt =	findViewById(R.id.b_nxt);
+		b_prev = findViewById(R.id.b_prev);
+		tv_sura = findViewById(R.id.w_tv_sura);
+		tv_aya = findViewById(R.id.w_tv_aya);
 		context = this;
 		headFont	= FontCache.get("Lalithasaram/Data/QCF_BSML.TTF", this);
 		tv_sura.setTypeface(headFont);

@@ -65,16 +65,16 @@ public class JumpActivity extends Activity implements View.OnClickListener{
 			backed = true;
 			_OBJ.loadSettings();
 		}
-	    _et_page =	(EditText) findViewById(R.id.j_et_page);
-	    _b_cancel =	(Button) findViewById(R.id.j_b_cancel);
-	    _b_jump =	(Button) findViewById(R.id.j_b_jump);
+	    _et_page =	findViewById(R.id.j_et_page);
+	    _b_cancel =	findViewById(R.id.j_b_cancel);
+	    _b_jump =	findViewById(R.id.j_b_jump);
 	    _b_cancel.setOnClickListener(this);
 	    _b_jump.setOnClickListener(this);
 	    
-	    spnr_Sura = (Spinner)findViewById(R.id.j_spinner_sura);
-	    _SuraL =	(LinearLayout) findViewById(R.id.j_l_sura);
-	    _AyaL =	(LinearLayout) findViewById(R.id.j_l_aya);
-	    spnr_Aya =	(Spinner)findViewById(R.id.j_spinner_aya);
+	    spnr_Sura = findViewById(R.id.j_spinner_sura);
+	    _SuraL =	findViewById(R.id.j_l_sura);
+	    _AyaL =	findViewById(R.id.j_l_aya);
+	    spnr_Aya =	findViewById(R.id.j_spinner_aya);
 	    ScreenDimension dimension = new ScreenDimension(this);
 	    // Static sizes for sura spinner items: smaller when screenSize < 5 and _orientation == 1.
 	    if(dimension.screenSize < 5 && dimension._orientation == 1){

@@ -22,12 +22,12 @@ public class OptionActivity extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.act_option);
-		tv_bookmark1	=	(TextView)findViewById(R.id.textView11);
-		tv_bookmark2	=	(TextView)findViewById(R.id.textView12);
-		tv_jumpTo1	=	(TextView)findViewById(R.id.textView21);
-		tv_jumpTo2	=	(TextView)findViewById(R.id.textView22);
-		tv_settings1	=	(TextView)findViewById(R.id.textView31);
-		tv_settings2	=	(TextView)findViewById(R.id.textView32);
+		tv_bookmark1	=	findViewById(R.id.textView11);
+		tv_bookmark2	=	findViewById(R.id.textView12);
+		tv_jumpTo1	=	findViewById(R.id.textView21);
+		tv_jumpTo2	=	findViewById(R.id.textView22);
+		tv_settings1	=	findViewById(R.id.textView31);
+		tv_settings2	=	findViewById(R.id.textView32);
 		
 		// Tags are the result codes: 1 for the bookmark pair, 2 for jump-to, 3 for settings. Both
 		// views of a pair return the same code.

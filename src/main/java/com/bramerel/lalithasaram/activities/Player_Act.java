@@ -118,17 +118,17 @@ public class Player_Act extends CustomWindow implements View.OnClickListener {
 
         DB = new DBlalitham(this);
 
-        play = (TextView) findViewById(R.id.pplay);
-        stop = (TextView) findViewById(R.id.pstop);
-        prev = (TextView) findViewById(R.id.pprev);
-        nxt = (TextView) findViewById(R.id.pnext);
-        icon = (TextView) findViewById(R.id.p_icon);
-        repeat = (TextView) findViewById(R.id.prepeat);
-        seekValue = (TextView) findViewById(R.id.seekvalue);
+        play = findViewById(R.id.pplay);
+        stop = findViewById(R.id.pstop);
+        prev = findViewById(R.id.pprev);
+        nxt = findViewById(R.id.pnext);
+        icon = findViewById(R.id.p_icon);
+        repeat = findViewById(R.id.prepeat);
+        seekValue = findViewById(R.id.seekvalue);
 
-        _tvSuraName = (TextView) findViewById(R.id.tv_sura_name);
+        _tvSuraName = findViewById(R.id.tv_sura_name);
 
-        seek = (SeekBar) findViewById(R.id.player_seek);
+        seek = findViewById(R.id.player_seek);
         sound = "Mishary Al Afasy  &  Sameer Haddad";
 
         // Needs dimension and every view looked up above, since it sizes them all from
@@ -237,14 +237,14 @@ public class Player_Act extends CustomWindow implements View.OnClickListener {
      * scales them again.
      */
     private void setDesign() {
-        RelativeLayout rl = (RelativeLayout) findViewById(R.id.player_rl_root);
+        RelativeLayout rl = findViewById(R.id.player_rl_root);
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dimension.playerDmnsn.h100);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         rl.setLayoutParams(params);
         rl.setPadding(dimension.playerDmnsn.w10, dimension.playerDmnsn.h5, dimension.playerDmnsn.w10, dimension.playerDmnsn.h5);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.pcontrol_box);
+        LinearLayout linearLayout = findViewById(R.id.pcontrol_box);
         RelativeLayout.LayoutParams relParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, dimension.playerDmnsn.h30);
         relParams.setMargins(dimension.playerDmnsn.w35, 0, dimension.playerDmnsn.w35, 0);
         relParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
