@@ -80,7 +80,7 @@ public class Act_Main extends Activity {
             _ProgressBar =  findViewById(R.id.progressBar1);
 
             _Timer = new Timer();
-            SharedPreferences settings = getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
                 // With no saved flag the default of false sends a first run down the setup path.
                 boolean isPlaying = settings.getBoolean ("playing", false);

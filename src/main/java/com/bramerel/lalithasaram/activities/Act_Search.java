@@ -419,7 +419,7 @@ protected static final int _WORD_SEARCH=0,_ROOT_SEARCH=1,_TRANSLATION_SEARCH=2;
        	   cr_Page.close();
        	   // With pageView 0, the fontstatus of the sura's first line-wise page decides the
        	   // outcome. A value of 1 opens the page, and any other value shows the download dialog.
-       	   if(Lalithasaram.appSettings.pageView==0){
+       	   if(Lalithasaram.appSettings.pageView==Act_Pages._MUSHAF_VIEW){
 			   cr_Page = sql_db_page.rawQuery(" Select fontstatus from t_linewise_page as TLP, t_sura AS TS where TS.s_id= "+suraId+" and TLP.p_id=TS.s_page", null);
 			   cr_Page.moveToFirst();
 		   		if(cr_Page.getInt(0)==1){ 

@@ -206,7 +206,7 @@ public class JumpActivity extends Activity implements View.OnClickListener{
 		cr_Page.moveToFirst();
 		suraID =cr_Page.getInt(0);
 		cr_Page.close();
-	    if(Lalithasaram.appSettings.pageView==0){
+	    if(Lalithasaram.appSettings.pageView==Act_Pages._MUSHAF_VIEW){
 	    
 	    	cr_Page	=	sql_db_page.rawQuery(" Select fontstatus from t_linewise_page as TLP, t_sura AS TS where TS.s_id= "+suraID+" and TLP.p_id=TS.s_page", null);
 	    	cr_Page.moveToFirst();

@@ -236,7 +236,7 @@ public class IndexSimpleCursorAdapter extends ArrayAdapter<IndexListItem>{
                     vg.invalidate();
                     // pageView 0 is the page mode, which first checks the font status of the
                     // sura's first page in the database.
-                    if (Lalithasaram.appSettings.pageView == 0) {
+                    if (Lalithasaram.appSettings.pageView == Act_Pages._MUSHAF_VIEW) {
                         // Before starting a new query, check for any open connection and close it.
                         if (sql_db_page != null) {
                             sql_db_page.close();
